@@ -1,0 +1,10 @@
+package com.fenvidex.app.fenvidex.bookmark;
+
+/**
+ * Injection entry point for BookmarkActivity. DaggerBookmarkPresenterComponent implements it.
+ */
+public interface BookmarkPresenterComponent {
+
+    void inject(BookmarkActivity bookmarkActivity);
+
+}

@@ -1,0 +1,10 @@
+package com.fenvidex.app.fenvidex.common;
+
+/**
+ * Names which listing a feed was loaded for.
+ */
+public enum FeedSource {
+    HOME,
+    CATEGORY,
+    TAG
+}

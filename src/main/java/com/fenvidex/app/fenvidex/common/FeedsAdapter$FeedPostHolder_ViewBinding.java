@@ -1,0 +1,27 @@
+package com.fenvidex.app.fenvidex.common;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fenvidex.app.fenvidex.R;
+
+/**
+ * Binds the full card's four fields. Each lookup fails if the layout lacks the id or the view type
+ * differs.
+ */
+public class FeedsAdapter$FeedPostHolder_ViewBinding<T extends FeedsAdapter.FeedPostHolder> implements Unbinder {
+    protected T target;
+
+    public FeedsAdapter$FeedPostHolder_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.mPostTitle = Utils.findRequiredViewAsType(source, R.id.post_title, "field 'mPostTitle'", TextView.class);
+        target.mPostDate = Utils.findRequiredViewAsType(source, R.id.post_date, "field 'mPostDate'", TextView.class);
+        target.mPostImage = Utils.findRequiredViewAsType(source, R.id.post_image, "field 'mPostImage'", ImageView.class);
+        target.mPostBookmark = Utils.findRequiredViewAsType(source, R.id.post_bookmark, "field 'mPostBookmark'", ImageView.class);
+    }
+}

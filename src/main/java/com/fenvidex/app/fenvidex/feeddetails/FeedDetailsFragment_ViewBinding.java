@@ -1,0 +1,57 @@
+package com.fenvidex.app.fenvidex.feeddetails;
+
+import android.support.annotation.CallSuper;
+import android.support.v4.widget.NestedScrollView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fenvidex.app.fenvidex.R;
+
+public class FeedDetailsFragment_ViewBinding<T extends FeedDetailsFragment> implements Unbinder {
+  protected T target;
+
+  public FeedDetailsFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mFeaturedImg = Utils.findRequiredViewAsType(source, R.id.featured_img, "field 'mFeaturedImg'", ImageView.class);
+    target.mPostTitle = Utils.findRequiredViewAsType(source, R.id.post_title, "field 'mPostTitle'", TextView.class);
+    target.mPostDate = Utils.findRequiredViewAsType(source, R.id.post_date, "field 'mPostDate'", TextView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
+    target.mFeeds_content = Utils.findRequiredViewAsType(source, R.id.feeds_content, "field 'mFeeds_content'", RelativeLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+    target.mBookmarkPost = Utils.findRequiredViewAsType(source, R.id.bookmark_post, "field 'mBookmarkPost'", ImageView.class);
+    target.mClose = Utils.findRequiredViewAsType(source, R.id.appbar_back, "field 'mClose'", ImageView.class);
+    target.mSharePosts = Utils.findRequiredViewAsType(source, R.id.share_post, "field 'mSharePosts'", ImageView.class);
+    target.mParentView = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mParentView'", NestedScrollView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Unbinding is allowed once; a second call throws because target has already been cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // Dropping every view reference lets the old view hierarchy be collected while the fragment
+    // instance lives on.
+    target.mFeaturedImg = null;
+    target.mPostTitle = null;
+    target.mPostDate = null;
+    target.mWebView = null;
+    target.mFeeds_content = null;
+    target.mProgressBar = null;
+    target.mBookmarkPost = null;
+    target.mClose = null;
+    target.mSharePosts = null;
+    target.mParentView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.fenvidex.app.fenvidex.home;
+
+/**
+ * Injection entry point for HomeActivity.
+ */
+interface HomePresenterComponent {
+    void inject(HomeActivity activity);
+}

@@ -1,0 +1,39 @@
+package com.fenvidex.app.fenvidex.tags;
+
+import com.fenvidex.app.fenvidex.BaseView;
+import com.fenvidex.app.fenvidex.model.Feed;
+
+import java.util.ArrayList;
+
+/**
+ * Contract between the tag feed screen and its presenter.
+ */
+interface TagContract {
+
+    interface View extends BaseView<Presenter> {
+
+        void setLoadingIndicator(boolean active);
+
+        void showFeeds(ArrayList<Feed> tasks);
+
+        void showMessage(int message, int snackOrToats);
+
+        void isLoading(boolean active);
+
+        void isLastPage(boolean active);
+    }
+
+
+    interface Presenter {
+
+        void cancelRequests();
+
+        /**
+         * nextAt is sent as lastPostAt. When forNotification is true, the feeds already held are
+         * dropped before the new page is added.
+         */
+        void loadFeedsByTag(Boolean isSwipeRefresh, int tagId, Boolean forNotification, int nextAt);
+        void userBookmark(int userId, int postId, boolean isBookmarked);
+        void updateTagHits(int tagId);
+    }
+}
