@@ -19,4 +19,18 @@ public class AboutUsActivity_ViewBinding<T extends AboutUsActivity> implements U
     target.mVersionName = Utils.findRequiredViewAsType(view, R.id.version_name, "field 'mVersionName'", TextView.class);
     target.mPara1 = Utils.findRequiredViewAsType(view, R.id.about_us_p1, "field 'mPara1'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      return;
+    }
+
+    target.mTitle = null;
+    target.mVersionName = null;
+    target.mPara1 = null;
+
+    this.target = null;
+  }
 }

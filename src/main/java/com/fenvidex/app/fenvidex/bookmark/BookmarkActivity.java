@@ -302,12 +302,13 @@ public class BookmarkActivity extends AppCompatActivity implements View.OnClickL
                                         logoutUser();
                                         break;
                                     // Category items are added at run time with server ids, so
-                                    // they fall through to here. The title is passed on as the
-                                    // category name.
+                                    // they fall through to here. The id and title are passed on as the
+                                    // category id and name.
                                     default:
                                         String categoryName = String.valueOf(menuItem.getTitle());
                                         Intent intent = new Intent(BookmarkActivity.this,
                                                 CategoryActivity.class);
+                                        intent.putExtra("com.fenvidex.app.fenvidex.categoryid", menuItem.getItemId());
                                         intent.putExtra("com.fenvidex.app.fenvidex.category", categoryName);
                                         startActivity(intent);
                                         finish();

@@ -27,4 +27,20 @@ public class FeedsAdapter$FeedFeaturedPostHolder_ViewBinding<T extends FeedsAdap
         target.mPostBookmark = Utils.findRequiredViewAsType(source, R.id.post_bookmark, "field 'mPostBookmark'", ImageView.class);
         target.mFeaturedFeedCard = Utils.findRequiredViewAsType(source, R.id.featured_feed_card, "field 'mFeaturedFeedCard'", LinearLayout.class);
     }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      return;
+    }
+
+    target.mPostTitle = null;
+    target.mPostDate = null;
+    target.mPostImage = null;
+    target.mPostBookmark = null;
+    target.mFeaturedFeedCard = null;
+
+    this.target = null;
+  }
 }

@@ -24,4 +24,19 @@ public class FeedsAdapter$FeedPostHolder_ViewBinding<T extends FeedsAdapter.Feed
         target.mPostImage = Utils.findRequiredViewAsType(source, R.id.post_image, "field 'mPostImage'", ImageView.class);
         target.mPostBookmark = Utils.findRequiredViewAsType(source, R.id.post_bookmark, "field 'mPostBookmark'", ImageView.class);
     }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      return;
+    }
+
+    target.mPostTitle = null;
+    target.mPostDate = null;
+    target.mPostImage = null;
+    target.mPostBookmark = null;
+
+    this.target = null;
+  }
 }

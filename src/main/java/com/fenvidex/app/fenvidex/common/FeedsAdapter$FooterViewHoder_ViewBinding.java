@@ -19,4 +19,16 @@ public class FeedsAdapter$FooterViewHoder_ViewBinding<T extends FeedsAdapter.Foo
 
         target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
     }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      return;
+    }
+
+    target.mProgressBar = null;
+
+    this.target = null;
+  }
 }

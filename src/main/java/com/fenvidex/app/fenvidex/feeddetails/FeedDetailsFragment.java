@@ -206,6 +206,7 @@ public class FeedDetailsFragment extends Fragment implements BookmarkListener,Fe
                 intent.putExtra("com.fenvidex.app.fenvidex.postid", mPostId);
                 intent.putExtra("com.fenvidex.app.fenvidex.isbookmarked", isBookmarked);
                 LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+                mSharedPreferences.edit().putBoolean("com.fenvidex.app.fenvidex.newbookmark", true).apply();
 
             }
         });

@@ -20,4 +20,17 @@ public class FeedsViewerActivity_ViewBinding<T extends FeedsViewerActivity> impl
     target.mFeedsContainer = Utils.findRequiredViewAsType(source, R.id.feeds_container, "field 'mFeedsContainer'", ViewPager.class);
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      return;
+    }
+
+    target.mFeedsContainer = null;
+    target.mProgressBar = null;
+
+    this.target = null;
+  }
 }

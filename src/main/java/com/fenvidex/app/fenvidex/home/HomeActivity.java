@@ -216,7 +216,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     feedIntent.putExtra("com.fenvidex.app.fenvidex.feedinitiater", FeedInitiater.FEEDS);
                     feedIntent.putExtra("com.fenvidex.app.fenvidex.feedsource", FeedSource.HOME);
                     feedIntent.putExtra("com.fenvidex.app.fenvidex.currentitem", mHomeFeedsAdapter.getFeeds().indexOf(feed));
-                    startActivity(feedIntent);
+                    startActivityForResult(feedIntent, 1);
                     overridePendingTransition(R.anim.slide_up, R.anim.zoom_exit);
                     UtilsFunctions.trackEvent("News Reads", "Home Feeds", ((Feed) feed).getmPostTitle());
                 }else if(feed instanceof VideoItems){
@@ -318,6 +318,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         .localDataSourceComponent(FenvidexApplication.getInstance().providesLocalDataSource())
                         .build()
                         .inject(HomeActivity.this);
+                mPersonalizingMessage.setVisibility(View.GONE);
                 mEditor = mSharedPreferences.edit();
                 mEditor.putBoolean("com.fenvidex.app.fenvidex." + mUserId, true);
                 mEditor.apply();

@@ -28,4 +28,21 @@ public class HomeFeedsAdapter$FeedVideoHolder_ViewBinding<T extends HomeFeedsAda
     // play_video must be a support-library FloatingActionButton, or the cast lookup fails.
     target.mPlayVideo = Utils.findRequiredViewAsType(source, R.id.play_video, "field 'mPlayVideo'", FloatingActionButton.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      return;
+    }
+
+    target.mPostTitle = null;
+    target.mPostDate = null;
+    target.mPostImage = null;
+    target.mVideoViews = null;
+    target.mVideoDuration = null;
+    target.mPlayVideo = null;
+
+    this.target = null;
+  }
 }

@@ -24,4 +24,18 @@ public class HomeFeedsAdapter$ShareCardHolder_ViewBinding<T extends HomeFeedsAda
     target.mShareApp = Utils.findRequiredViewAsType(source, R.id.share_app, "field 'mShareApp'", TextView.class);
     target.mPostImage = Utils.findRequiredViewAsType(source, R.id.post_image, "field 'mPostImage'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      return;
+    }
+
+    target.mDismissCard = null;
+    target.mShareApp = null;
+    target.mPostImage = null;
+
+    this.target = null;
+  }
 }

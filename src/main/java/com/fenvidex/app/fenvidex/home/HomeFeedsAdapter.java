@@ -242,6 +242,7 @@ class HomeFeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     i.putExtra("com.fenvidex.app.fenvidex.videotitle", videoItem.getmVideoTitle());
                     i.putExtra("com.fenvidex.app.fenvidex.videodescription", videoItem.getmVideoDescription());
                     i.putExtra("com.fenvidex.app.fenvidex.videopublisheddate", videoItem.getmVideoPublishedDate());
+                    i.putExtra("com.fenvidex.app.fenvidex.videocount", UtilsFunctions.formatCounts(videoItem.mVideoCount));
                     // Uses the view's context, not mContext, to start the player.
                     context.startActivity(i);
                 }

@@ -394,18 +394,21 @@ class HomePresenter implements HomeContract.Presenter {
                         } else {
                             mHomeView.isLoading(false);
                             mHomeView.showMessage(R.string.no_success, 0);
+                            mHomeView.setLoadingIndicator(false);
                             Crashlytics.log("loadFeedsByInterest success return zero");
                             Crashlytics.logException(new Throwable("loadFeedsByInterest success return zero"));
                         }
                     } catch (JSONException e) {
                         mHomeView.isLoading(false);
                         mHomeView.showMessage(R.string.json_error, 0);
+                        mHomeView.setLoadingIndicator(false);
                         Crashlytics.log("loadFeedsByInterest json parsing error = " + e);
                         Crashlytics.logException(new Throwable("loadFeedsByInterest json parsing error = " + e));
                     }
                 } else {
                     mHomeView.isLoading(false);
                     mHomeView.showMessage(R.string.null_response, 0);
+                    mHomeView.setLoadingIndicator(false);
                     Crashlytics.log("loadFeedsByInterest response return null");
                     Crashlytics.logException(new Throwable("loadFeedsByInterest response return null"));
                 }

@@ -30,7 +30,7 @@ public class WebserviceHelper {
     /**
      * Each call appends its Url argument directly to this base, with no separator added.
      */
-    private static final String ENDPOINT = "https://app.example:5151/api/v3";
+    private final String ENDPOINT = System.getProperty("fenvidex.endpoint", "https://app.example:5151/api/v3");
 
     private RestapiCall mRestapiCall;
     /**

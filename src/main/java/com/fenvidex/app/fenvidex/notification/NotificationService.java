@@ -262,7 +262,7 @@ public class NotificationService extends IntentService implements NotificationCo
                 launchVideoIntent.putExtra("com.fenvidex.app.fenvidex.videotitle", mJsonObject.getString("videoTitle"));
                 launchVideoIntent.putExtra("com.fenvidex.app.fenvidex.videodescription", mJsonObject.getString("videoDescription"));
                 launchVideoIntent.putExtra("com.fenvidex.app.fenvidex.videopublisheddate",
-                        UtilsFunctions.getFeedsDate(mJsonObject.getLong("videoPublishedDate")));
+                        mJsonObject.getLong("videoPublishedDate"));
                 launchVideoIntent.putExtra("com.fenvidex.app.fenvidex.videocount",
                         UtilsFunctions.formatCounts(BigInteger.valueOf(mJsonObject.getLong("videoViewCount"))));
                 launchVideoIntent.putExtra("com.fenvidex.app.fenvidex.feedinitiater", FeedInitiater.NOTIFICATION);

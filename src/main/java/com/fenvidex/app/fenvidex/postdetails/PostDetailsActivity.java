@@ -91,6 +91,7 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
                 bookmarkIntent.putExtra("com.fenvidex.app.fenvidex.postid", mPostId);
                 bookmarkIntent.putExtra("com.fenvidex.app.fenvidex.isbookmarked", isBookmarked);
                 LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(bookmarkIntent);
+                mSharedPreferences.edit().putBoolean("com.fenvidex.app.fenvidex.newbookmark", true).apply();
                 break;
 
             case R.id.share_post:
@@ -290,6 +291,7 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
             // don't overflow int, e.g. 1500000000 s gives 1500000000000 ms. On a JSON error, only
             // fields read before the failing key change, and the content is not shown.
             mPostId = jsonObject.getInt("postId");
+            mPresenter.checkPostBookmark(mUserId, mPostId);
             mTitle = jsonObject.getString("postTitle");
             mImageUrl = UtilsFunctions.replaceWithCDN(jsonObject.getString("postFeaturedImage"));
             mDate = UtilsFunctions.getFeedsDate((long) jsonObject.getInt("postDate") * 1000);

@@ -29,4 +29,22 @@ public class PostDetailsActivity_ViewBinding<T extends PostDetailsActivity> impl
         target.mParentView                  = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mParentView'", NestedScrollView.class);
     }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      return;
+    }
+
+    target.mFeaturedImg = null;
+    target.mPostTitle = null;
+    target.mPostDate = null;
+    target.mWebView = null;
+    target.mFeeds_content = null;
+    target.mProgressBar = null;
+    target.mBookmarkPost = null;
+    target.mParentView = null;
+
+    this.target = null;
+  }
 }

@@ -119,6 +119,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
         }, 3, true);
+        mInterestContainer.removeAllViews();
         mInterestContainer.addView(layout.getView());
     }
 

@@ -24,4 +24,16 @@ public class RecentVideoAdapter$FooterViewHoder_ViewBinding<T extends RecentVide
         target.mSeeallRecent = Utils.findRequiredViewAsType(view, R.id.seeall_recent, "field 'mSeeallRecent'", TextView.class);
     }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      return;
+    }
+
+    target.mLoadmore = null;
+    target.mSeeallRecent = null;
+
+    this.target = null;
+  }
 }

@@ -26,4 +26,20 @@ public class RecentVideoAdapter$RecentVideosHolder_ViewBinding<T extends RecentV
         target.mVideoViews = Utils.findRequiredViewAsType(view, R.id.video_views, "field 'mVideoViews'", TextView.class);
         target.mVideoPublishedDate = Utils.findRequiredViewAsType(view, R.id.video_published_date, "field 'mVideoPublishedDate'", TextView.class);
     }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      return;
+    }
+
+    target.mVideoTitle = null;
+    target.mVideoThumbnail = null;
+    target.mVideoDuration = null;
+    target.mVideoViews = null;
+    target.mVideoPublishedDate = null;
+
+    this.target = null;
+  }
 }

@@ -27,4 +27,19 @@ public class VideoAdapter$VideosHolder_ViewBinding<T extends VideoAdapter.Videos
         target.mVideoViews = Utils.findRequiredViewAsType(view, R.id.video_views, "field 'mVideoViews'", TextView.class);
     }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      return;
+    }
+
+    target.mVideoTitle = null;
+    target.mVideoThumbnail = null;
+    target.mVideoDuration = null;
+    target.mVideoPublisheddate = null;
+    target.mVideoViews = null;
+
+    this.target = null;
+  }
 }

@@ -20,4 +20,18 @@ public class ForgotActivity_ViewBinding<T extends ForgotActivity> implements Unb
     target.mWrongEmail = Utils.findRequiredViewAsType(view, R.id.wrong_email, "field 'mWrongEmail'", TextView.class);
     target.mUnderLine = Utils.findRequiredViewAsType(view, R.id.edittext_underline, "field 'mUnderLine'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      return;
+    }
+
+    target.mUserEmail = null;
+    target.mWrongEmail = null;
+    target.mUnderLine = null;
+
+    this.target = null;
+  }
 }

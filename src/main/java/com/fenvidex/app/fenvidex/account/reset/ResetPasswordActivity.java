@@ -223,7 +223,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
             mWrongPassword.setTextColor(ContextCompat.getColor(this, R.color.wrongtext));
             mPasswordUnderline.setBackgroundColor(ContextCompat.getColor(this, R.color.wrongtext));
         } else {
-            mWrongOTP.setTextColor(ContextCompat.getColor(this, R.color.hintcolor));
+            mWrongPassword.setTextColor(ContextCompat.getColor(this, R.color.hintcolor));
             mPasswordUnderline.setBackgroundColor(ContextCompat.getColor(this, R.color.edittext_bottom_color));
         }
     }

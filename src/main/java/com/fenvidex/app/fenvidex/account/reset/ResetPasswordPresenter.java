@@ -115,6 +115,7 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
 
     @Override
     public void cancelRequests() {
+        mRemoteDataSource.cancelApiRequests();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.fenvidex.app.fenvidex.model.source.databasemodel;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 //==============================================
 //===================HomeFeeds==================
@@ -10,6 +11,7 @@ public class HomeFeedsModel extends RealmObject {
     /**
      * DatabaseMigration makes postId the primary key from version 2; it has no setter here.
      */
+    @PrimaryKey
     private int postId;
     private String postTitle;
     private String postFeaturedImage;

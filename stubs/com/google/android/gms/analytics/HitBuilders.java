@@ -1,0 +1,46 @@
+/*
+ * Stand-in for the Google Analytics HitBuilders (not served here): build the parameters of a
+ * screen view or event hit for Tracker.send.
+ */
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+
+    public static class ScreenViewBuilder {
+        public Map<String, String> build() {
+            Map<String, String> hit = new HashMap<>();
+            hit.put("type", "screenview");
+            return hit;
+        }
+    }
+
+    public static class EventBuilder {
+        private final Map<String, String> mHit = new HashMap<>();
+
+        public EventBuilder() {
+            mHit.put("type", "event");
+        }
+
+        public EventBuilder setCategory(String category) {
+            mHit.put("category", category);
+            return this;
+        }
+
+        public EventBuilder setAction(String action) {
+            mHit.put("action", action);
+            return this;
+        }
+
+        public EventBuilder setLabel(String label) {
+            mHit.put("label", label);
+            return this;
+        }
+
+        public Map<String, String> build() {
+            return new HashMap<>(mHit);
+        }
+    }
+}
