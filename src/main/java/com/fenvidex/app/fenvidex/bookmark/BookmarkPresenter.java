@@ -114,9 +114,7 @@ public class BookmarkPresenter implements BookmarkContract.Presenter {
                                 mFeedsItems.add(new Feed(jsonArray.getJSONObject(i).getInt("id"), jsonArray.getJSONObject(i).getString("postFeaturedImage"), jsonArray.getJSONObject(i).getInt("postId"), jsonArray.getJSONObject(i).getString("postTitle"), jsonArray.getJSONObject(i).getInt("postDate")));
                             }
 
-                            if (mFeedsItems.size() == 0) {
-                                mBookmarkView.setNoBookmarks(false);
-                            }
+                            mBookmarkView.setNoBookmarks(mFeedsItems.size() != 0);
 
                             // A page with fewer than 10 entries is the last one
                             if (size < 10) {
