@@ -165,6 +165,7 @@ public class BookmarkPresenter implements BookmarkContract.Presenter {
 
             @Override
             public void onError(VolleyError volleyError) {
+                mBookmarkView.isLoading(false);
                 mBookmarkView.setLoadingIndicator(false);
                 FenvidexApplication.getInstance().provideBandwidthSampler().stopSampling();
                 // Connectivity is checked when the error arrives. With no network the user sees

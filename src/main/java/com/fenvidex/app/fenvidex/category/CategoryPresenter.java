@@ -146,6 +146,7 @@ public class CategoryPresenter implements CategoryContract.Presenter{
                     mCategoryView.showMessage(R.string.no_network,0);
                 else
                     mCategoryView.showMessage(R.string.request_timeout,0);
+                mCategoryView.isLoading(false);
                 mCategoryView.setLoadingIndicator(false);
                 Crashlytics.log("loadFeedsByCategory volleyerror = " + result);
                 Crashlytics.log("loadFeedsByCategory network speed = " + ConnectionClassManager.getInstance().getCurrentBandwidthQuality());

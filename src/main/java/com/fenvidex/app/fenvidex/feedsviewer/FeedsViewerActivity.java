@@ -137,6 +137,7 @@ public class FeedsViewerActivity extends AppCompatActivity
     }
 
     public void showMessage(int message, int duration) {
+        Toast.makeText(this, message, duration).show();
     }
 
     @Override

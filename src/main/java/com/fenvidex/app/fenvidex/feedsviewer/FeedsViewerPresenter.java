@@ -179,6 +179,7 @@ class FeedsViewerPresenter implements FeedsViewerContract.Presenter {
             @Override
             public void onError(VolleyError error) {
                 FenvidexApplication.getInstance().provideBandwidthSampler().stopSampling();
+                mFeedsViewerView.isLoading(false);
                 // Logs the error together with the current bandwidth quality so slow-network
                 // failures can be told apart.
                 Crashlytics.log("loadFeedsInterest volleyerror = " + error);
@@ -258,6 +259,7 @@ class FeedsViewerPresenter implements FeedsViewerContract.Presenter {
             @Override
             public void onError(VolleyError error) {
                 FenvidexApplication.getInstance().provideBandwidthSampler().stopSampling();
+                mFeedsViewerView.isLoading(false);
                 Crashlytics.log("loadFeedsByCategory volleyerror = " + error);
                 Crashlytics.log("loadFeedsByCategory network speed = " + ConnectionClassManager.getInstance().getCurrentBandwidthQuality());
                 Crashlytics.logException(new Throwable("loadFeedsByCategory volleyerror = " + error));
@@ -335,6 +337,7 @@ class FeedsViewerPresenter implements FeedsViewerContract.Presenter {
             @Override
             public void onError(VolleyError error) {
                 FenvidexApplication.getInstance().provideBandwidthSampler().stopSampling();
+                mFeedsViewerView.isLoading(false);
                 Crashlytics.log("loadFeedsByTag volleyerror = " + error);
                 Crashlytics.log("loadFeedsByTag network speed = " + ConnectionClassManager.getInstance().getCurrentBandwidthQuality());
                 Crashlytics.logException(new Throwable("loadFeedsByTag volleyerror = " + error));

@@ -426,6 +426,7 @@ class HomePresenter implements HomeContract.Presenter {
                 else
                     mHomeView.showMessage(R.string.request_timeout, 0);
 
+                mHomeView.isLoading(false);
                 mHomeView.setLoadingIndicator(false);
                 Crashlytics.log("loadFeedsByInterest volleyerror = " + volleyError);
                 Crashlytics.log("loadFeedsByInterest Network Speed = " + ConnectionClassManager.getInstance().getCurrentBandwidthQuality());

@@ -150,6 +150,7 @@ class SearchPresenter implements SearchContract.Presenter {
             public void onError(VolleyError error) {
                 // No message reaches the user here; the error and the current bandwidth quality go
                 // only to Crashlytics.
+                mSearchView.isLoading(false);
                 mSearchView.setLoadingIndicator(false);
                 FenvidexApplication.getInstance().provideBandwidthSampler().stopSampling();
 

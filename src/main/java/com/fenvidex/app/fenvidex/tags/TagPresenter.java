@@ -141,6 +141,7 @@ class TagPresenter implements TagContract.Presenter {
                 @Override
                 public void onError(VolleyError error) {
                     // The failure is only logged; the view gets no message.
+                    mTagView.isLoading(false);
                     mTagView.setLoadingIndicator(false);
                     FenvidexApplication.getInstance().provideBandwidthSampler().stopSampling();
                     Crashlytics.log("loadFeedsByTag volleyerror = " + error);

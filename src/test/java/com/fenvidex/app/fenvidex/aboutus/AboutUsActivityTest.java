@@ -14,11 +14,9 @@ public class AboutUsActivityTest extends AppTest {
 
     @Test
     public void drawerAboutUsShowsVersionAndText() throws Exception {
-        long t0=System.currentTimeMillis();logIn(7);
+        logIn(7);
         final NavigationView drawer = view(launch(HomeActivity.class), R.id.nav_view);
-        System.out.println("TIME launch "+(System.currentTimeMillis()-t0));
         waitFor("the drawer's footer", () -> drawer.getMenu().findItem(R.id.about_us) != null);
-        System.out.println("TIME wait "+(System.currentTimeMillis()-t0));
         drawer.getMenu().performIdentifierAction(R.id.about_us, 0);
         idleFor(400);
 

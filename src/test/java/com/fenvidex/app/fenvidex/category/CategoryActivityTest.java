@@ -19,6 +19,8 @@ import com.fenvidex.app.fenvidex.splash.SplashActivity;
 
 import io.realm.Realm;
 
+import server.AppServer;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -102,5 +104,24 @@ public class CategoryActivityTest extends AppTest {
         idle();
         assertEquals(1, interestRows(userId));
         assertTrue(server.store().interestsOf(userId).contains(1));
+    }
+
+    @Test
+    public void pageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        logIn(7);
+        CategoryActivity category = launch(CategoryActivity.class, new Intent(app(), CategoryActivity.class)
+                .putExtra(P + "categoryid", 1).putExtra(P + "category", "Technology"));
+        final RecyclerView feeds = view(category, R.id.feeds);
+        final FeedsAdapter adapter = (FeedsAdapter) feeds.getAdapter();
+        waitFor("the first page", () -> adapter.getFeeds().size() == 10);
+
+        int port = server.port();
+        server.stop();
+        feeds.scrollBy(0, 100000);
+        waitFor("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
+        server = AppServer.start(port);
+        feeds.scrollBy(0, -200);
+        feeds.scrollBy(0, 100000);
+        waitFor("the second page", () -> adapter.getFeeds().size() == 20);
     }
 }

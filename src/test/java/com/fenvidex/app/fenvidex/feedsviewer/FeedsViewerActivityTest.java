@@ -16,10 +16,20 @@ import android.webkit.WebView;
 import com.fenvidex.app.fenvidex.AppTest;
 import com.fenvidex.app.fenvidex.R;
 import com.fenvidex.app.fenvidex.common.FeedInitiater;
+import com.fenvidex.app.fenvidex.common.FeedSource;
 import com.fenvidex.app.fenvidex.home.HomeActivity;
+import com.fenvidex.app.fenvidex.model.Feed;
+import com.fenvidex.app.fenvidex.networkhandler.RestapiCall;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+
+import server.AppServer;
 
 public class FeedsViewerActivityTest extends AppTest {
 
@@ -70,6 +80,34 @@ public class FeedsViewerActivityTest extends AppTest {
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, result);
         assertEquals(20, feeds.getAdapter().getItemCount());
         assertEquals(1717849539, result.getIntExtra(P + "lastpostat", 0)); // post 120, the 20th
+    }
+
+    @Test
+    public void aPageThatFailedLoadsOnTheNextSwipe() throws Exception {
+        logIn(7);
+        ArrayList<Object> feeds = new ArrayList<>();
+        JSONArray posts = server.store().postsByCategory(new JSONObject().put("categoryId", 1).put("lastPostAt", 0))
+                .getJSONArray("datasets");
+        for (int i = 0; i < posts.length(); i++) {
+            JSONObject post = posts.getJSONObject(i);
+            feeds.add(new Feed(post.getInt("id"), "", post.getInt("postId"), post.getString("postTitle"), post.getInt("postDate")));
+        }
+        // As a category list opens it.
+        FeedsViewerActivity viewer = launch(FeedsViewerActivity.class, new Intent(app(), FeedsViewerActivity.class)
+                .putExtra(P + "feeds", feeds).putExtra(P + "feedinitiater", FeedInitiater.FEEDS)
+                .putExtra(P + "feedsource", FeedSource.CATEGORY).putExtra(P + "categoryid", 1));
+        final ViewPager pager = view(viewer, R.id.feeds_container);
+        final int port = server.port();
+        final boolean[] failed = {false};
+        RestapiCall.getInstance(app()).getRequestQueue().addRequestFinishedListener(
+                request -> failed[0] |= request.getUrl().contains("/postfeedsby-category/"));
+        server.stop();
+        pager.setCurrentItem(7);
+        waitFor("the failed page", () -> failed[0]);
+
+        server = AppServer.start(port);
+        pager.setCurrentItem(8);
+        waitFor("the page on the next swipe", () -> pager.getAdapter().getCount() == 20);
     }
 
     @Test

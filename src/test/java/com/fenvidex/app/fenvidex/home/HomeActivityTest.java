@@ -119,7 +119,6 @@ public class HomeActivityTest extends AppTest {
         final RecyclerView feeds = view(home, R.id.feeds);
         SwipeRefreshLayout refresh = view(home, R.id.refresh_layout);
         waitFor("the cached feed", () -> feeds.getAdapter().getItemCount() == 11);
-        idleFor(500);
 
         server = AppServer.start(port);
         pull(refresh); // nothing new announced: the list stays
@@ -133,9 +132,9 @@ public class HomeActivityTest extends AppTest {
         assertFalse(prefs().getBoolean(P + "newarticleavailable", true));
 
         server.stop(); // a page asked for offline fails; scrolling again once online gets it
+        final int toasts = ShadowToast.shownToastCount();
         row(feeds, 13);
-        waitFor("the failure", () -> app().getString(R.string.request_timeout).equals(ShadowToast.getTextOfLatestToast())
-                || app().getString(R.string.no_network).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the failure", () -> ShadowToast.shownToastCount() > toasts);
         server = AppServer.start(port);
         feeds.scrollBy(0, -10);
         row(feeds, 13);

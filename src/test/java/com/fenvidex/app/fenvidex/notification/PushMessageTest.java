@@ -43,7 +43,7 @@ public class PushMessageTest extends AppTest {
     private final Realm realm = app().providesRealmInstance();
 
     @Before
-    public void batteryNotCharging() {
+    public void deviceAsAndroidHasIt() {
         app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
         // As on Android, URL.getContent() of an image is its stream (the JVM would decode it).

@@ -46,7 +46,6 @@ public class SearchActivityTest extends AppTest {
 
     @Test
     public void shortQueryIsNotSentAndUnmatchedWordShowsNoResults() throws Exception {
-        logIn(server.store().guestSignUp().getJSONObject("datasets").getInt("userId"));
         SearchActivity search = launch(SearchActivity.class);
         EditText query = view(search, R.id.search_query);
         final View noResults = view(search, R.id.no_search_result);

@@ -3,7 +3,6 @@ package com.fenvidex.app.fenvidex.userdata;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.fenvidex.app.fenvidex.AppTest;
@@ -38,7 +37,7 @@ public class UserDataServiceTest extends AppTest {
 
         final Realm realm = app().providesRealmInstance();
         waitFor("prefetched posts and the feed on Home", () -> realm.where(FeedDetailsModel.class).findAll().size() == 41
-                && ((RecyclerView) view(home, R.id.feeds)).getAdapter().getItemCount() > 1);
+                && texts(view(home, R.id.feeds)).contains("New budget phone brings a week of battery life"));
         assertEquals(41, realm.where(HomeFeedsModel.class).findAll().size());
         assertEquals(102, realm.where(BookmarkPostModel.class).equalTo("userId", userId).findAll().get(0).getPostId());
         assertEquals(1, realm.where(BookmarkPostModel.class).findAll().size());
@@ -47,6 +46,16 @@ public class UserDataServiceTest extends AppTest {
         assertTrue(prefs().getBoolean(P + "newbookmark", false));
         assertTrue(prefs().getBoolean(P + userId, false));
         assertEquals(View.GONE, view(home, R.id.personalized_message).getVisibility());
-        assertTrue(texts(view(home, R.id.feeds)).contains("New budget phone brings a week of battery life"));
+    }
+
+    @Test
+    public void newUserIsToldAtOnceAndGetsPrefetchedPosts() throws Exception {
+        logIn(7);
+        prefs().edit().putBoolean(P + 7, false).apply();
+        HomeActivity home = launch(HomeActivity.class);
+        runService(UserDataService.class);
+        waitFor("prefetched posts", () -> app().providesRealmInstance().where(HomeFeedsModel.class).findAll().size() == 41);
+        assertTrue(prefs().getBoolean(P + 7, false));
+        assertEquals(View.GONE, view(home, R.id.personalized_message).getVisibility());
     }
 }

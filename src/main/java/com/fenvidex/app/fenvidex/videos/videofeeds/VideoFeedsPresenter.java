@@ -108,6 +108,7 @@ class VideoFeedsPresenter implements VideoFeedsContract.Presenter {
                 @Override
                 public void onError(VolleyError error) {
                     mVideoFeedsView.setLoadingIndicator(false);
+                    mVideoFeedsView.isLoading(false);
                     FenvidexApplication.getInstance().provideBandwidthSampler().stopSampling();
                     Crashlytics.log("loadVideoFeeds volleyerror = " + error);
                     Crashlytics.log("loadVideoFeeds network speed = " + ConnectionClassManager.getInstance().getCurrentBandwidthQuality());
