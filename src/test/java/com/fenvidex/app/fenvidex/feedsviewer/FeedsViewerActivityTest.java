@@ -25,7 +25,6 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 

@@ -2,14 +2,18 @@ package com.fenvidex.app.fenvidex.videos.videofeeds;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.fenvidex.app.fenvidex.AppTest;
 import com.fenvidex.app.fenvidex.R;
+import com.fenvidex.app.fenvidex.networkhandler.RestapiCall;
 import com.fenvidex.app.fenvidex.videos.VideosActivity;
 
 import org.junit.Test;
+
+import server.AppServer;
 
 public class VideoFeedsTest extends AppTest {
 
@@ -36,5 +40,26 @@ public class VideoFeedsTest extends AppTest {
         list.scrollToPosition(23);
         idle();
         assertEquals("Moving contacts to a new iPhone", title(list, 23));
+    }
+
+    @Test
+    public void aPageThatFailedLoadsOnTheNextScroll() throws Exception {
+        // As "see all" under the recent videos opens it.
+        VideoFeeds feeds = launch(VideoFeeds.class, new Intent(app(), VideoFeeds.class).putExtra(P + "videocategory", 0));
+        final RecyclerView list = view(feeds, R.id.feeds);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 21);
+        final int port = server.port();
+        final boolean[] failed = {false};
+        RestapiCall.getInstance(app()).getRequestQueue().addRequestFinishedListener(
+                request -> failed[0] |= request.getUrl().contains("/videofeeds/"));
+        server.stop();
+        list.scrollToPosition(20);
+        waitFor("the failed page", () -> failed[0]);
+
+        server = AppServer.start(port);
+        list.scrollToPosition(10);
+        idleFor(100);
+        list.scrollToPosition(20);
+        waitFor("the page on the next scroll", () -> list.getAdapter().getItemCount() == 24);
     }
 }
