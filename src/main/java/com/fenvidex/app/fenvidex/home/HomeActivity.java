@@ -707,11 +707,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 returns the list from the child screen, which replaces this list and
-        // moves the paging cursor. If no lastpostat extra is present, the current cursor is kept.
-        // mFirstPostAt is not changed here.
+        // Request code 1 returns the list from the child screen, which replaces the contents of
+        // this list (the presenter's, which later pages are added to) and moves the paging cursor.
+        // If no lastpostat extra is present, the current cursor is kept. mFirstPostAt is not
+        // changed here.
         if(requestCode == 1 && resultCode == RESULT_OK){
-            mHomeFeedsAdapter.refreshData((ArrayList<Object>) data.getSerializableExtra("com.fenvidex.app.fenvidex.feeds"));
+            ArrayList<Object> feeds = mHomeFeedsAdapter.getFeeds();
+            feeds.clear();
+            feeds.addAll((ArrayList<Object>) data.getSerializableExtra("com.fenvidex.app.fenvidex.feeds"));
+            mHomeFeedsAdapter.refreshData(feeds);
             mLastPostAt = data.getIntExtra("com.fenvidex.app.fenvidex.lastpostat", mLastPostAt);
         }
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +17,7 @@ import com.fenvidex.app.fenvidex.R;
 import com.fenvidex.app.fenvidex.common.FeedInitiater;
 import com.fenvidex.app.fenvidex.common.FeedSource;
 import com.fenvidex.app.fenvidex.home.HomeActivity;
+import com.fenvidex.app.fenvidex.home.HomeActivityTest;
 import com.fenvidex.app.fenvidex.model.Feed;
 import com.fenvidex.app.fenvidex.networkhandler.RestapiCall;
 
@@ -37,14 +37,6 @@ public class FeedsViewerActivityTest extends AppTest {
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
         WebView webView = page.getView().findViewById(R.id.webView);
         return shadowOf(webView).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(webView).getLastLoadDataWithBaseURL().data;
-    }
-
-    /** The intent as another activity gets it: Android parcels the extras, so lists are copies. */
-    static Intent parceled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        return Intent.CREATOR.createFromParcel(parcel);
     }
 
     @Test
@@ -79,6 +71,8 @@ public class FeedsViewerActivityTest extends AppTest {
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, result);
         assertEquals(20, feeds.getAdapter().getItemCount());
         assertEquals(1717849539, result.getIntExtra(P + "lastpostat", 0)); // post 120, the 20th
+        HomeActivityTest.row(feeds, 19); // Home's next page goes on after the handed-back posts
+        waitFor("Home's next page", () -> feeds.getAdapter().getItemCount() == 30);
     }
 
     @Test
