@@ -92,6 +92,8 @@ public class WebserviceHelper {
                 0,
                 0.0F));
 
+        jsonObjectRequest.setTag(mContext);
+
         mRestapiCall.getInstance(mContext.get()).addToRequestQueue(jsonObjectRequest);
     }
 
@@ -139,6 +141,8 @@ public class WebserviceHelper {
                 10000,
                 2,
                 1.0F));
+
+        jsObjRequest.setTag(mContext);
 
         mRestapiCall.getInstance(mContext.get()).addToRequestQueue(jsObjRequest);
     }
@@ -252,6 +256,8 @@ public class WebserviceHelper {
                 2,
                 1.0F));
 
+        jsonObjectRequest.setTag(mContext);
+
         mRestapiCall.getInstance(mContext.get()).addToRequestQueue(jsonObjectRequest);
     }
 
@@ -354,6 +360,8 @@ public class WebserviceHelper {
                     10000,
                     2,
                     1.0F));
+
+            jsonObjectRequest.setTag(mContext);
 
             mRestapiCall.getInstance(mContext.get()).addToRequestQueue(jsonObjectRequest);
         }
