@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.support.design.widget.NavigationView;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,7 +16,6 @@ import com.fenvidex.app.fenvidex.model.source.databasemodel.BookmarkPostModel;
 
 import io.realm.Realm;
 
-import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,13 +24,6 @@ public class BookmarkActivityTest extends AppTest {
 
     private static FeedsAdapter feedsOf(BookmarkActivity bookmarks) {
         return (FeedsAdapter) ((RecyclerView) view(bookmarks, R.id.feeds)).getAdapter();
-    }
-
-    /** Pull-to-refresh: the listener the screen set, as the layout calls it. */
-    private static void pullToRefresh(BookmarkActivity bookmarks) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(view(bookmarks, R.id.refresh_layout))).onRefresh();
     }
 
     @Test
@@ -69,7 +60,7 @@ public class BookmarkActivityTest extends AppTest {
         waitFor("the bookmark gone from the server", () -> !server.store().bookmarksOf(userId).contains(101));
         assertEquals(101, adapter.getFeeds().get(0).getmPostId());
 
-        pullToRefresh(bookmarks);
+        pull(view(bookmarks, R.id.refresh_layout));
         waitFor("the refreshed first page", () -> adapter.getFeeds().size() == 10 && adapter.getFeeds().get(0).getmPostId() == 102);
         waitFor("the refreshed cache", () -> realm.where(BookmarkFeedModel.class).equalTo("userId", userId).equalTo("postId", 101).findAll().isEmpty());
 
@@ -93,7 +84,7 @@ public class BookmarkActivityTest extends AppTest {
         // A post bookmarked meanwhile on a screen opened from here (search, post page).
         server.store().addBookmark(new JSONObject().put("userId", userId).put("postId", 101).put("isBookMarked", true));
         prefs().edit().putBoolean(P + "newbookmark", true).apply();
-        pullToRefresh(bookmarks);
+        pull(view(bookmarks, R.id.refresh_layout));
         final FeedsAdapter adapter = feedsOf(bookmarks);
         waitFor("the bookmark", () -> adapter.getFeeds().size() == 1);
         idle();

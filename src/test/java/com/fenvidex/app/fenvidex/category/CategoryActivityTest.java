@@ -2,12 +2,10 @@ package com.fenvidex.app.fenvidex.category;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvidex.app.fenvidex.AppTest;
@@ -36,7 +34,7 @@ public class CategoryActivityTest extends AppTest {
     }
 
     private static int icon(CategoryActivity category) {
-        return shadowOf(((ImageView) view(category, R.id.appbar_follow)).getDrawable()).getCreatedFromResId();
+        return drawableOf(view(category, R.id.appbar_follow));
     }
 
     private static int interestRows(int userId) {

@@ -24,8 +24,7 @@ public class FeedDetailWebClientTest extends AppTest {
     private WebView openedPage(Intent intent, final String text) throws Exception {
         PostDetailsActivity post = launch(PostDetailsActivity.class, intent);
         final WebView page = view(post, R.id.webView);
-        waitFor("the post's content", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null
-                && shadowOf(page).getLastLoadDataWithBaseURL().data.contains(text));
+        waitFor("the post's content", () -> loaded(page).contains(text));
         return page;
     }
 
@@ -37,7 +36,7 @@ public class FeedDetailWebClientTest extends AppTest {
                 .putExtra(P + "postdate", 1718000000).putExtra(P + "postfeaturedimage", "")
                 .putExtra(P + "feedinitiater", FeedInitiater.FEEDS), "seven days between charges");
         List<String> links = new ArrayList<>();
-        Matcher href = Pattern.compile("href=\"(http[^\"]+)\"").matcher(shadowOf(page).getLastLoadDataWithBaseURL().data);
+        Matcher href = Pattern.compile("href=\"(http[^\"]+)\"").matcher(loaded(page));
         while (href.find()) {
             links.add(href.group(1));
         }

@@ -36,8 +36,7 @@ public class DeepLinkServiceTest extends AppTest {
 
         PostDetailsActivity post = launch(PostDetailsActivity.class, started);
         final WebView page = view(post, R.id.webView);
-        waitFor("the post's content", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null
-                && shadowOf(page).getLastLoadDataWithBaseURL().data.contains("twenty laptops"));
+        waitFor("the post's content", () -> loaded(page).contains("twenty laptops"));
 
         post.onBackPressed();
         assertNotNull(nextStarted(HomeActivity.class));

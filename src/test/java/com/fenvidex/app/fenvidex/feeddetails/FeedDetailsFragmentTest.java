@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvidex.app.fenvidex.AppTest;
@@ -43,12 +42,11 @@ public class FeedDetailsFragmentTest extends AppTest {
     }
 
     private static String page(View page) {
-        WebView webView = page.findViewById(R.id.webView);
-        return shadowOf(webView).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(webView).getLastLoadDataWithBaseURL().data;
+        return loaded(page.findViewById(R.id.webView));
     }
 
     private static int icon(View page) {
-        return shadowOf(((ImageView) page.findViewById(R.id.bookmark_post)).getDrawable()).getCreatedFromResId();
+        return drawableOf(page.findViewById(R.id.bookmark_post));
     }
 
     @Test

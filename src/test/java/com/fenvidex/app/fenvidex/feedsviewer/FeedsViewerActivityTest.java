@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.webkit.WebView;
 
 import com.fenvidex.app.fenvidex.AppTest;
 import com.fenvidex.app.fenvidex.R;
@@ -35,8 +34,7 @@ public class FeedsViewerActivityTest extends AppTest {
     /** The HTML the pager's current page loaded, or "" before it has. */
     static String currentPage(ViewPager pager) {
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
-        WebView webView = page.getView().findViewById(R.id.webView);
-        return shadowOf(webView).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(webView).getLastLoadDataWithBaseURL().data;
+        return loaded(page.getView().findViewById(R.id.webView));
     }
 
     @Test

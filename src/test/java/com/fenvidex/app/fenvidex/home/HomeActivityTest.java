@@ -16,7 +16,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.fenvidex.app.fenvidex.AppTest;
 import com.fenvidex.app.fenvidex.R;
@@ -36,7 +35,6 @@ import com.fenvidex.app.fenvidex.videos.videoplayer.VideoPlayerActivity;
 
 import io.realm.Realm;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,16 +75,7 @@ public class HomeActivityTest extends AppTest {
     }
 
     public static int iconOf(View row) {
-        return shadowOf(((ImageView) row.findViewById(R.id.post_bookmark)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** A pull: the spinner shows and, once it settles (an animation Robolectric does not run), the listener is told. */
-    static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        idle();
+        return drawableOf(row.findViewById(R.id.post_bookmark));
     }
 
     @Test

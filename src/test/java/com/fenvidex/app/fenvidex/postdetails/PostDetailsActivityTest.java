@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvidex.app.fenvidex.AppTest;
@@ -24,12 +23,11 @@ import org.junit.Test;
 public class PostDetailsActivityTest extends AppTest {
 
     private static String page(PostDetailsActivity activity) {
-        WebView webView = view(activity, R.id.webView);
-        return shadowOf(webView).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(webView).getLastLoadDataWithBaseURL().data;
+        return loaded(view(activity, R.id.webView));
     }
 
     private static int icon(PostDetailsActivity activity) {
-        return shadowOf(((ImageView) view(activity, R.id.bookmark_post)).getDrawable()).getCreatedFromResId();
+        return drawableOf(view(activity, R.id.bookmark_post));
     }
 
     @Test

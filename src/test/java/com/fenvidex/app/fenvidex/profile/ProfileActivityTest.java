@@ -2,7 +2,6 @@ package com.fenvidex.app.fenvidex.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.NavigationView;
 import android.view.View;
@@ -40,7 +39,7 @@ public class ProfileActivityTest extends AppTest {
     private static String chips(View view) {
         if (view.getId() == R.id.interest_name) {
             ImageView mark = ((View) view.getParent()).findViewById(R.id.add_interest);
-            return ((TextView) view).getText() + (shadowOf(mark.getDrawable()).getCreatedFromResId() == R.drawable.ic_checked ? "* " : " ");
+            return ((TextView) view).getText() + (drawableOf(mark) == R.drawable.ic_checked ? "* " : " ");
         }
         StringBuilder out = new StringBuilder();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

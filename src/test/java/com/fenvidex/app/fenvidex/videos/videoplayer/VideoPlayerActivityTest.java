@@ -3,11 +3,9 @@ package com.fenvidex.app.fenvidex.videos.videoplayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fenvidex.app.fenvidex.AppTest;
@@ -25,7 +23,7 @@ public class VideoPlayerActivityTest extends AppTest {
     }
 
     private static String page(VideoPlayerActivity player, int id) {
-        return shadowOf((WebView) view(player, id)).getLastLoadDataWithBaseURL().data;
+        return loaded(view(player, id));
     }
 
     @Test
