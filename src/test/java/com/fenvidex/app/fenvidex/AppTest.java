@@ -1,21 +1,27 @@
 package com.fenvidex.app.fenvidex;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.fenvidex.app.fenvidex.tags.TagsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
@@ -134,16 +141,50 @@ public abstract class AppTest {
         return null;
     }
 
-    /** Runs the next started service of that class, as Android would. */
-    protected <T extends Service> T runService(Class<T> cls) {
+    /**
+     * Runs the next started service of that class, as Android would: an IntentService is destroyed
+     * once its work has returned and it has stopped itself, through the main thread's queue.
+     */
+    protected <T extends Service> T runService(Class<T> cls) throws Exception {
         Intent intent;
         while ((intent = shadowOf(app()).getNextStartedService()) != null) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
-                return Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
+                ServiceController<T> controller = Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+                if (controller.get() instanceof IntentService) {
+                    long end = System.currentTimeMillis() + 15000;
+                    while (!shadowOf(controller.get()).isStoppedBySelf()) {
+                        assertTrue("the service to stop itself", System.currentTimeMillis() < end);
+                        Thread.sleep(5);
+                    }
+                    new Handler(Looper.getMainLooper()).post(controller::destroy);
+                    idle();
+                }
+                return controller.get();
             }
         }
         fail("no started service " + cls.getSimpleName());
         return null;
+    }
+
+    /** Opens the Smartphones tag's posts over the current screen and taps the bookmark of the first, post 101. */
+    protected void tapBookmarkOnATagScreen() throws Exception {
+        TagsActivity tags = launch(TagsActivity.class, new Intent(app(), TagsActivity.class)
+                .putExtra(P + "tagname", "Smartphones").putExtra(P + "tagid", 1));
+        final RecyclerView feeds = view(tags, R.id.feeds);
+        waitFor("the tag's posts", () -> feeds.getAdapter().getItemCount() == 10);
+        row(feeds, 0).findViewById(R.id.post_bookmark).performClick();
+    }
+
+    /** The row at that position, laid out. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idleFor(100);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The bookmark icon that a post's row shows. */
+    protected static int iconOf(View row) {
+        return drawableOf(row.findViewById(R.id.post_bookmark));
     }
 
     /** The visible texts under a view, for checks on what a screen shows. */

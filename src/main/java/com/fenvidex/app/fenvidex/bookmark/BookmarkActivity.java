@@ -174,7 +174,7 @@ public class BookmarkActivity extends AppCompatActivity implements View.OnClickL
         };
 
         // Registered on the app-wide LocalBroadcastManager, not tied to this activity's lifetime,
-        // so it has to be unregistered explicitly (see the drawer listener and onDestroy).
+        // so it has to be unregistered explicitly (see onDestroy).
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(
                 mBookmarkreceiver,
                 new IntentFilter("com.fenvidex.app.fenvidex.bookmarked"));
@@ -317,9 +317,6 @@ public class BookmarkActivity extends AppCompatActivity implements View.OnClickL
                             }
                         }, 400);
                         menuItem.setChecked(true);
-                        // The receiver is dropped on any drawer selection, before the delayed
-                        // action runs.
-                        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mBookmarkreceiver);
                         //Closing drawer on item click
                         mDrawerLayout.closeDrawers();
                         return true;

@@ -364,7 +364,6 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
           }
         }, 400);
         menuItem.setChecked(true);
-        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mBookmarkreceiver);
         mDrawerLayout.closeDrawers();
         return true;
       }

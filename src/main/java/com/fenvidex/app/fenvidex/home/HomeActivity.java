@@ -483,10 +483,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 menuItem.setChecked(true);
                 mDrawerLayout.closeDrawers();
 
-                // Any drawer selection, Home included, stops bookmark updates from reaching the
-                // list. onDestroy unregisters the same receiver again.
-                LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mBookmarkreceiver);
-
                 return true;
             }
         });

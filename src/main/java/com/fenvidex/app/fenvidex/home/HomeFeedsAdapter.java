@@ -172,16 +172,20 @@ class HomeFeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     try {
 
                         // The holder flag is the current state. The listener gets the new state,
-                        // then the flag and icon flip to match.
+                        // then the flag, the icon and the adapter's bookmark state flip to match,
+                        // so the row shows the same when it is drawn again.
                         if (feedViewHolder.isBookedmarked) {
                             mBookmarkListener.postBookmark(item, false);
                             feedViewHolder.isBookedmarked = !feedViewHolder.isBookedmarked;
                             feedViewHolder.mPostBookmark.setImageResource(R.drawable.ic_bookmark);
+                            mBookmarkedPosts.remove(Integer.valueOf(item.getmPostId()));
                         } else {
                             mBookmarkListener.postBookmark(item, true);
                             feedViewHolder.isBookedmarked = !feedViewHolder.isBookedmarked;
                             feedViewHolder.mPostBookmark.setImageResource(R.drawable.ic_bookmark_filled);
+                            mBookmarkedPosts.add(item.getmPostId());
                         }
+                        item.isBookmarked(feedViewHolder.isBookedmarked);
 
                         // Stores a flag that a bookmark changed.
                         SharedPreferences.Editor editor = FenvidexApplication.getInstance().provideSharedPreferences().edit();

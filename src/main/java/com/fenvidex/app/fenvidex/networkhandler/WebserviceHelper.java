@@ -92,8 +92,6 @@ public class WebserviceHelper {
                 0,
                 0.0F));
 
-        jsonObjectRequest.setTag(mContext);
-
         mRestapiCall.getInstance(mContext.get()).addToRequestQueue(jsonObjectRequest);
     }
 
@@ -141,8 +139,6 @@ public class WebserviceHelper {
                 10000,
                 2,
                 1.0F));
-
-        jsObjRequest.setTag(mContext);
 
         mRestapiCall.getInstance(mContext.get()).addToRequestQueue(jsObjRequest);
     }
@@ -256,8 +252,6 @@ public class WebserviceHelper {
                 2,
                 1.0F));
 
-        jsonObjectRequest.setTag(mContext);
-
         mRestapiCall.getInstance(mContext.get()).addToRequestQueue(jsonObjectRequest);
     }
 
@@ -360,8 +354,6 @@ public class WebserviceHelper {
                     10000,
                     2,
                     1.0F));
-
-            jsonObjectRequest.setTag(mContext);
 
             mRestapiCall.getInstance(mContext.get()).addToRequestQueue(jsonObjectRequest);
         }

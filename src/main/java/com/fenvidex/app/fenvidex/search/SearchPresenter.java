@@ -91,11 +91,11 @@ class SearchPresenter implements SearchContract.Presenter {
 
                             int size = dataSets.length();
 
-                            // An empty page ends paging and shows the no-results state, even when
-                            // it is a later page.
+                            // An empty page ends paging. The no-results state shows only on a
+                            // first load; an empty later page leaves the results in view.
                             if (size == 0) {
                                 mSearchView.isLastPage(true);
-                                mSearchView.showNoresults(true);
+                                mSearchView.showNoresults(!loadMore);
                             } else {
                                 mSearchView.showNoresults(false);
                             }

@@ -90,4 +90,25 @@ public class BookmarkActivityTest extends AppTest {
         idle();
         assertEquals(View.GONE, view(bookmarks, R.id.no_bookmark).getVisibility());
     }
+
+    @Test
+    public void listFollowsBookmarksTakenOffElsewhereAfterADrawerPickThatKeepsItOpen() throws Exception {
+        int userId = server.store().guestSignUp().getJSONObject("datasets").getInt("userId");
+        server.store().addBookmark(new JSONObject().put("userId", userId).put("postId", 101).put("isBookMarked", true));
+        BookmarkPostModel bookmark = app().providesRealmInstance().createObject(BookmarkPostModel.class);
+        bookmark.setUserId(userId);
+        bookmark.setPostId(101);
+        logIn(userId);
+        prefs().edit().putBoolean(P + "newbookmark", true).apply();
+        BookmarkActivity bookmarks = launch(BookmarkActivity.class);
+        final RecyclerView feeds = view(bookmarks, R.id.feeds);
+        waitFor("the bookmarked post", () -> feedsOf(bookmarks).getFeeds().size() == 1);
+        assertEquals(R.drawable.ic_bookmark_filled, iconOf(row(feeds, 0)));
+        ((NavigationView) view(bookmarks, R.id.nav_view)).getMenu().performIdentifierAction(R.id.about_us, 0);
+        idleFor(400);
+        assertFalse(bookmarks.isFinishing());
+
+        tapBookmarkOnATagScreen();
+        waitFor("post 101 no longer bookmarked", () -> iconOf(row(feeds, 0)) == R.drawable.ic_bookmark);
+    }
 }

@@ -1,6 +1,7 @@
 package com.fenvidex.app.fenvidex.category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -121,5 +122,20 @@ public class CategoryActivityTest extends AppTest {
         feeds.scrollBy(0, -200);
         feeds.scrollBy(0, 100000);
         waitFor("the second page", () -> adapter.getFeeds().size() == 20);
+    }
+
+    @Test
+    public void listFollowsBookmarksMadeElsewhereAfterADrawerPickThatKeepsItOpen() throws Exception {
+        signUp();
+        CategoryActivity category = launch(CategoryActivity.class, new Intent(app(), CategoryActivity.class)
+                .putExtra(P + "categoryid", 1).putExtra(P + "category", "Technology"));
+        final RecyclerView feeds = view(category, R.id.feeds);
+        waitFor("the first page", () -> ((FeedsAdapter) feeds.getAdapter()).getFeeds().size() == 10);
+        ((NavigationView) view(category, R.id.nav_view)).getMenu().performIdentifierAction(R.id.about_us, 0);
+        idleFor(400);
+        assertFalse(category.isFinishing());
+
+        tapBookmarkOnATagScreen();
+        waitFor("post 101 bookmarked", () -> iconOf(row(feeds, 0)) == R.drawable.ic_bookmark_filled);
     }
 }

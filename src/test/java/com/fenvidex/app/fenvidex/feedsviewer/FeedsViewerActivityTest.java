@@ -16,7 +16,6 @@ import com.fenvidex.app.fenvidex.R;
 import com.fenvidex.app.fenvidex.common.FeedInitiater;
 import com.fenvidex.app.fenvidex.common.FeedSource;
 import com.fenvidex.app.fenvidex.home.HomeActivity;
-import com.fenvidex.app.fenvidex.home.HomeActivityTest;
 import com.fenvidex.app.fenvidex.model.Feed;
 import com.fenvidex.app.fenvidex.networkhandler.RestapiCall;
 
@@ -69,7 +68,7 @@ public class FeedsViewerActivityTest extends AppTest {
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, result);
         assertEquals(20, feeds.getAdapter().getItemCount());
         assertEquals(1717849539, result.getIntExtra(P + "lastpostat", 0)); // post 120, the 20th
-        HomeActivityTest.row(feeds, 19); // Home's next page goes on after the handed-back posts
+        row(feeds, 19); // Home's next page goes on after the handed-back posts
         waitFor("Home's next page", () -> feeds.getAdapter().getItemCount() == 30);
     }
 

@@ -67,17 +67,6 @@ public class HomeActivityTest extends AppTest {
         idle();
     }
 
-    /** The row at that position, laid out. */
-    public static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idleFor(100);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    public static int iconOf(View row) {
-        return drawableOf(row.findViewById(R.id.post_bookmark));
-    }
-
     @Test
     public void cachedFeedShowsFirstThenServedPostsAbove() throws Exception {
         newUser();
@@ -178,6 +167,8 @@ public class HomeActivityTest extends AppTest {
                 .equalTo("userId", user).equalTo("postId", 101).findAll().size() == 1);
         assertEquals("[101]", server.store().bookmarksOf(user).toString());
         assertTrue(prefs().getBoolean(P + "newbookmark", false));
+        feeds.getAdapter().notifyItemChanged(0); // drawn again, as after scrolling it away and back
+        assertEquals(R.drawable.ic_bookmark_filled, iconOf(row(feeds, 0)));
 
         row(feeds, 0).findViewById(R.id.post_bookmark).performClick();
         waitFor("the bookmark gone", () -> app().providesRealmInstance().where(BookmarkPostModel.class).findAll().size() == 0);
@@ -235,6 +226,18 @@ public class HomeActivityTest extends AppTest {
         assertFalse(prefs().getBoolean(P + "loggedin", true));
         assertEquals(0, app().providesRealmInstance().where(HomeFeedsModel.class).findAll().size());
         assertEquals(6, app().providesRealmInstance().where(CategoryModel.class).findAll().size());
+    }
+
+    @Test
+    public void cardsFollowBookmarksMadeElsewhereAfterADrawerPickThatKeepsHomeOpen() throws Exception {
+        newUser();
+        HomeActivity home = launch(HomeActivity.class);
+        final RecyclerView feeds = view(home, R.id.feeds);
+        waitFor("the feed", () -> feeds.getAdapter().getItemCount() == 12);
+        assertNotNull(choose(home, R.id.about_us));
+
+        tapBookmarkOnATagScreen();
+        waitFor("the card bookmarked", () -> iconOf(row(feeds, 0)) == R.drawable.ic_bookmark_filled);
     }
 
     /** Picks a drawer item as a tap on it does; the screen it opened, if any. */

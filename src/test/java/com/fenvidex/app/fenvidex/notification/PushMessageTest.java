@@ -60,7 +60,7 @@ public class PushMessageTest extends AppTest {
     }
 
     /** Delivers a push as the platform does, then runs the service it starts. */
-    private void push(String... data) {
+    private void push(String... data) throws Exception {
         Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT");
         for (int i = 0; i < data.length; i += 2) {
             intent.putExtra(data[i], data[i + 1]);

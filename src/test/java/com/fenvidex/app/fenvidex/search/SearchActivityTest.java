@@ -13,6 +13,7 @@ import com.fenvidex.app.fenvidex.AppTest;
 import com.fenvidex.app.fenvidex.R;
 import com.fenvidex.app.fenvidex.common.FeedsAdapter;
 import com.fenvidex.app.fenvidex.home.HomeActivity;
+import com.fenvidex.app.fenvidex.networkhandler.RestapiCall;
 
 import org.junit.Test;
 
@@ -60,5 +61,25 @@ public class SearchActivityTest extends AppTest {
         query.setText("zeppelin");
         idleFor(1200);
         waitFor("the no-results note", () -> noResults.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void emptyNextPageEndsPagingWithTheResultsInView() throws Exception {
+        SearchActivity search = launch(SearchActivity.class);
+        final RecyclerView results = view(search, R.id.search_results);
+        final FeedsAdapter adapter = (FeedsAdapter) results.getAdapter();
+        final int[] searches = {0};
+        RestapiCall.getInstance(app()).getRequestQueue().addRequestFinishedListener(
+                request -> searches[0] += request.getUrl().endsWith("/searchpost/") ? 1 : 0);
+
+        // "new" is in exactly 10 of the served posts: a full page, then an empty one.
+        ((EditText) view(search, R.id.search_query)).setText("new");
+        idleFor(1200);
+        waitFor("the first page", () -> adapter.getFeeds().size() == 10);
+        results.scrollBy(0, 100000);
+        waitFor("the empty next page", () -> searches[0] == 2);
+        idle();
+        assertEquals(View.GONE, view(search, R.id.no_search_result).getVisibility());
+        assertEquals(10, adapter.getFeeds().size());
     }
 }

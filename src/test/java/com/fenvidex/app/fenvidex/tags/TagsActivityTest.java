@@ -25,7 +25,7 @@ public class TagsActivityTest extends AppTest {
         final RecyclerView tags = view(home, R.id.trending_tags);
         waitFor("the home feed and the tag strip", () -> feeds.getAdapter().getItemCount() == 12
                 && tags.getAdapter().getItemCount() == 6);
-        HomeActivityTest.row(tags, 0).performClick();
+        row(tags, 0).performClick();
         Intent tag = nextStarted(TagsActivity.class);
         assertEquals("Smartphones", tag.getStringExtra(P + "tagname"));
         assertEquals(1, tag.getIntExtra(P + "tagid", 0));
@@ -38,13 +38,13 @@ public class TagsActivityTest extends AppTest {
         assertEquals("Smartphones", ((TextView) view(tags, R.id.appbar_title)).getText().toString());
         final RecyclerView feeds = view(tags, R.id.feeds);
         waitFor("the tag's first page", () -> feeds.getAdapter().getItemCount() == 10);
-        assertTrue(texts(HomeActivityTest.row(feeds, 0)).startsWith(HomeActivityTest.POST_101));
-        assertTrue(texts(HomeActivityTest.row(feeds, 1)).startsWith("Folding phones get cheaper"));
+        assertTrue(texts(row(feeds, 0)).startsWith(HomeActivityTest.POST_101));
+        assertTrue(texts(row(feeds, 1)).startsWith("Folding phones get cheaper"));
         waitFor("the tag hit on the server", () -> server.store().tagHitsOf(1) == 1);
 
-        HomeActivityTest.row(feeds, 9);
+        row(feeds, 9);
         waitFor("the last two posts", () -> feeds.getAdapter().getItemCount() == 12);
-        assertTrue(texts(HomeActivityTest.row(feeds, 11)).startsWith("Solar powered benches"));
+        assertTrue(texts(row(feeds, 11)).startsWith("Solar powered benches"));
     }
 
     @Test
@@ -53,14 +53,14 @@ public class TagsActivityTest extends AppTest {
         TagsActivity tags = openFirstTag(user);
         HomeActivity home = (HomeActivity) controllers.get(0).get();
         final RecyclerView homeFeeds = view(home, R.id.feeds);
-        assertEquals(R.drawable.ic_bookmark, HomeActivityTest.iconOf(HomeActivityTest.row(homeFeeds, 0)));
+        assertEquals(R.drawable.ic_bookmark, iconOf(row(homeFeeds, 0)));
         final RecyclerView feeds = view(tags, R.id.feeds);
         waitFor("the tag's first page", () -> feeds.getAdapter().getItemCount() == 10);
 
-        HomeActivityTest.row(feeds, 0).findViewById(R.id.post_bookmark).performClick();
+        row(feeds, 0).findViewById(R.id.post_bookmark).performClick();
         waitFor("the bookmark in the database", () -> app().providesRealmInstance().where(BookmarkPostModel.class)
                 .equalTo("userId", user).equalTo("postId", 101).findAll().size() == 1);
         assertEquals("[101]", server.store().bookmarksOf(user).toString());
-        assertEquals(R.drawable.ic_bookmark_filled, HomeActivityTest.iconOf(HomeActivityTest.row(homeFeeds, 0)));
+        assertEquals(R.drawable.ic_bookmark_filled, iconOf(row(homeFeeds, 0)));
     }
 }

@@ -1,7 +1,6 @@
 package com.fenvidex.app.fenvidex.account.reset;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import com.fenvidex.app.fenvidex.AppTest;
 import com.fenvidex.app.fenvidex.R;
 import com.fenvidex.app.fenvidex.home.HomeActivity;
-import com.fenvidex.app.fenvidex.networkhandler.RestapiCall;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -72,20 +70,5 @@ public class ResetPasswordActivityTest extends AppTest {
         assertEquals(ContextCompat.getColor(app(), R.color.edittext_bottom_color),
                 ((ColorDrawable) view(screen, R.id.password_underline).getBackground()).getColor());
         waitFor("home", screen::isFinishing);
-    }
-
-    @Test
-    public void leavingTheScreenCancelsTheResetRequest() throws Exception {
-        ResetPasswordActivity screen = resetScreen();
-        final boolean[] finished = {false};
-        RestapiCall.getInstance(app()).getRequestQueue().addRequestFinishedListener(
-                request -> finished[0] |= request.getUrl().contains("/resetpassword/"));
-
-        enter(screen, "123456", "newpass1");
-        controllers.get(0).pause().stop();
-        waitFor("the request to end", () -> finished[0]);
-        idleFor(100);
-        assertNull(shadowOf(app()).peekNextStartedActivity());
-        assertFalse(prefs().getBoolean(P + "loggedin", false));
     }
 }
