@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.design.widget.NavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -164,6 +165,13 @@ public abstract class AppTest {
         }
         fail("no started service " + cls.getSimpleName());
         return null;
+    }
+
+    /** Picks a drawer item as a tap on it does; the screen it opened, if any. */
+    protected static Intent choose(Activity screen, int itemId) {
+        assertTrue(((NavigationView) view(screen, R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0));
+        idleFor(400);
+        return shadowOf(app()).getNextStartedActivity();
     }
 
     /** Opens the Smartphones tag's posts over the current screen and taps the bookmark of the first, post 101. */

@@ -2,6 +2,7 @@ package com.fenvidex.app.fenvidex.bookmark;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -104,8 +105,7 @@ public class BookmarkActivityTest extends AppTest {
         final RecyclerView feeds = view(bookmarks, R.id.feeds);
         waitFor("the bookmarked post", () -> feedsOf(bookmarks).getFeeds().size() == 1);
         assertEquals(R.drawable.ic_bookmark_filled, iconOf(row(feeds, 0)));
-        ((NavigationView) view(bookmarks, R.id.nav_view)).getMenu().performIdentifierAction(R.id.about_us, 0);
-        idleFor(400);
+        assertNotNull(choose(bookmarks, R.id.about_us));
         assertFalse(bookmarks.isFinishing());
 
         tapBookmarkOnATagScreen();

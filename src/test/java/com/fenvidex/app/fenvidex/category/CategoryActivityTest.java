@@ -2,6 +2,7 @@ package com.fenvidex.app.fenvidex.category;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -131,8 +132,7 @@ public class CategoryActivityTest extends AppTest {
                 .putExtra(P + "categoryid", 1).putExtra(P + "category", "Technology"));
         final RecyclerView feeds = view(category, R.id.feeds);
         waitFor("the first page", () -> ((FeedsAdapter) feeds.getAdapter()).getFeeds().size() == 10);
-        ((NavigationView) view(category, R.id.nav_view)).getMenu().performIdentifierAction(R.id.about_us, 0);
-        idleFor(400);
+        assertNotNull(choose(category, R.id.about_us));
         assertFalse(category.isFinishing());
 
         tapBookmarkOnATagScreen();

@@ -240,13 +240,6 @@ public class HomeActivityTest extends AppTest {
         waitFor("the card bookmarked", () -> iconOf(row(feeds, 0)) == R.drawable.ic_bookmark_filled);
     }
 
-    /** Picks a drawer item as a tap on it does; the screen it opened, if any. */
-    static Intent choose(HomeActivity home, int itemId) {
-        assertTrue(((NavigationView) view(home, R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0));
-        idleFor(400);
-        return shadowOf(app()).getNextStartedActivity();
-    }
-
     @Test
     public void guestDrawerOffersSignUpAndNoLogout() throws Exception {
         newUser();
