@@ -286,12 +286,11 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Clears the cached ids at once, then refills them from Realm for the stored user id. The user
-     * id is 0 when none has been saved. Rows bound before the load finishes show as not
-     * bookmarked.
+     * Reads the ids from Realm for the stored user id, then replaces the cached ids with them on
+     * the caller's thread. The user id is 0 when none has been saved.
      */
     private void getBookemarkedPosts(final boolean fromFeedDetails, final int postion) {
-        mBookmarkedPosts.clear();
+        final ArrayList<Integer> bookmarkedPosts = new ArrayList<>();
         final int userId = FenvidexApplication.getInstance().providesApplicationComponent().
                 providesApplication().getSharedPreferences("com.fenvidex.app.fenvidex.preference",0).
                 getInt("com.fenvidex.app.fenvidex.userid",0);
@@ -302,12 +301,14 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             public void execute(Realm realm) {
                 RealmResults<BookmarkPostModel> bookmarkPostModelRealmResults = realm.where(BookmarkPostModel.class).equalTo("userId", userId).findAll();
                 for (int i = 0; i < bookmarkPostModelRealmResults.size(); i++) {
-                    mBookmarkedPosts.add(bookmarkPostModelRealmResults.get(i).getPostId());
+                    bookmarkedPosts.add(bookmarkPostModelRealmResults.get(i).getPostId());
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                mBookmarkedPosts.clear();
+                mBookmarkedPosts.addAll(bookmarkedPosts);
                 // From the details screen only the one row is refreshed, and it is pinned to the
                 // state passed in. Otherwise the whole list is rebound.
                 if (fromFeedDetails) {

@@ -288,8 +288,7 @@ public class FeedDetailsFragment extends Fragment implements BookmarkListener,Fe
 
         try {
             if (isAdded() && getActivity() != null) {
-                // Presenter callbacks may arrive off the main thread, and WebView must be used on
-                // the UI thread.
+                // WebView must be used on the UI thread.
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         // Non-breaking spaces become plain spaces so text can wrap at them.
@@ -318,8 +317,8 @@ public class FeedDetailsFragment extends Fragment implements BookmarkListener,Fe
 
     @Override
     public void showUserBookmark(boolean hasBookMark) {
-        // May run off the UI thread. getActivity() is null after detach, and the resulting
-        // NullPointerException is only logged.
+        // getActivity() is null after detach, and the resulting NullPointerException is only
+        // logged.
         try {
             if (hasBookMark) {
                 isBookmarked = hasBookMark;

@@ -18,6 +18,8 @@ import com.facebook.network.connectionclass.ConnectionClassManager;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
+import java.util.ArrayList;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -60,6 +62,7 @@ class FeedDetailsPresenter implements FeedDetailsContract.Presenter {
     @Override
     public void getPostDetailsPostId(final int mPostId) {
 
+        final ArrayList<String> mCachedDetails = new ArrayList<>();
         FenvidexApplication
                 .getInstance()
                 .providesRealmInstance()
@@ -74,11 +77,21 @@ class FeedDetailsPresenter implements FeedDetailsContract.Presenter {
 
                         // If several rows share the postId, only the first match is shown.
                         if(mDetailsRealmResults.size() != 0) {
+                            mCachedDetails.add((mDetailsRealmResults.get(0)).getPostDetail());
+                            mCachedDetails.add((mDetailsRealmResults.get(0)).getPostLink());
+                        }
+                    }
+                },
+                        //onSuccess called after execute is over
+                new Realm.Transaction.OnSuccess() {
+                    // The view is updated and the request sent here, on the caller's thread, with
+                    // what execute read.
+                    @Override
+                    public void onSuccess() {
+                        if(mCachedDetails.size() != 0) {
                             mFeedDetailsView.showPostsDetails(UtilsFunctions
-                                    .formatPostContentForWebView((mDetailsRealmResults
-                                            .get(0)).getPostDetail()));
-                            mFeedDetailsView.setPostLink((mDetailsRealmResults
-                                    .get(0)).getPostLink());
+                                    .formatPostContentForWebView(mCachedDetails.get(0)));
+                            mFeedDetailsView.setPostLink(mCachedDetails.get(1));
                         } else {
                             // Sampling brackets the request, and every callback path below stops
                             // it, so any new path must stop it too.
@@ -161,14 +174,6 @@ class FeedDetailsPresenter implements FeedDetailsContract.Presenter {
                             });
                         }
                     }
-                },
-                        //onSuccess called after execute is over
-                new Realm.Transaction.OnSuccess() {
-                    // Nothing runs after the transaction, because the view is updated inside
-                    // execute.
-                    @Override
-                    public void onSuccess() {
-                    }
                 }
         );
     }
@@ -250,6 +255,7 @@ class FeedDetailsPresenter implements FeedDetailsContract.Presenter {
      */
     @Override
     public void checkPostBookmark(final int userId, final int postId){
+        final boolean[] bookmarked = new boolean[1];
         FenvidexApplication
                 .getInstance()
                 .providesRealmInstance()
@@ -263,17 +269,18 @@ class FeedDetailsPresenter implements FeedDetailsContract.Presenter {
                                 .equalTo("postId", postId)
                                 .findAll();
 
-                        if (mBookmarkResults.size() != 0) {
-                            mFeedDetailsView.showUserBookmark(true);
-                        } else {
-                            mFeedDetailsView.showUserBookmark(false);
-                        }
+                        bookmarked[0] = mBookmarkResults.size() != 0;
                     }
                 },
                         //onSuccess called after execute is over
                         new Realm.Transaction.OnSuccess() {
                             @Override
                             public void onSuccess() {
+                                if (bookmarked[0]) {
+                                    mFeedDetailsView.showUserBookmark(true);
+                                } else {
+                                    mFeedDetailsView.showUserBookmark(false);
+                                }
                             }
                         }
                 );

@@ -60,6 +60,8 @@ class FeedsViewerPresenter implements FeedsViewerContract.Presenter {
         mFeedsViewerView.isLoading(true);
         mFeedsItems.clear();
 
+        final ArrayList<Object> cachedFeeds = new ArrayList<>();
+        final boolean[] loadFromNetwork = new boolean[1];
         FenvidexApplication
                 .getInstance()
                 .providesRealmInstance()
@@ -79,7 +81,7 @@ class FeedsViewerPresenter implements FeedsViewerContract.Presenter {
                                 // left out. With lastPostAt 1500, a post at 1499 is kept and one
                                 // at 1500 is not.
                                 if (realmObjects.getPostDate() < lastPostAt){
-                                    mFeedsItems.add(new Feed(
+                                    cachedFeeds.add(new Feed(
                                             realmObjects.getId(),
                                             realmObjects.getPostFeaturedImage(),
                                             realmObjects.getPostId(),
@@ -88,21 +90,26 @@ class FeedsViewerPresenter implements FeedsViewerContract.Presenter {
                                     ));
                                 }
                             }
-                            if(mFeedsItems.size() == 0){
-                                loadFeedsByInterest(true, lastPostAt);
+                            if(cachedFeeds.size() == 0){
+                                loadFromNetwork[0] = true;
                             }
                         } else {
-                            loadFeedsByInterest(true, lastPostAt);
+                            loadFromNetwork[0] = true;
                         }
                     }
                 }, new Realm.Transaction.OnSuccess() {
                     @Override
                     public void onSuccess() {
-                        // Runs after the transaction commits. When the fallback ran, this delivers
-                        // the list while it is still empty, and the network callback delivers its
-                        // own results later.
-                        mFeedsViewerView.isLoading(false);
-                        mFeedsViewerView.loadFeeds(mFeedsItems);
+                        // Runs after the transaction commits, on the caller's thread. When the
+                        // fallback runs, the network callback hides the loader and delivers its
+                        // own results.
+                        if (loadFromNetwork[0]) {
+                            loadFeedsByInterest(true, lastPostAt);
+                        } else {
+                            mFeedsItems.addAll(cachedFeeds);
+                            mFeedsViewerView.isLoading(false);
+                            mFeedsViewerView.loadFeeds(mFeedsItems);
+                        }
                     }
                 });
     }

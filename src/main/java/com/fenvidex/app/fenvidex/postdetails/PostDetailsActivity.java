@@ -275,8 +275,7 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void run() {
                 // The asset base URL resolves relative references against the app's assets.
-                // Non-breaking spaces become plain spaces. The load is posted to the UI thread
-                // because callers may be on another thread.
+                // Non-breaking spaces become plain spaces.
                 mWebView.loadDataWithBaseURL("file:///android_asset/", content.replace("\u00A0", " "), "text/html", "utf-8", null);
             }
         });
@@ -316,7 +315,7 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void showUserBookmark(boolean isBookmark) {
-        // The flag is updated right away; only the icon change is posted to the UI thread.
+        // The flag is updated right away; the icon change goes through runOnUiThread.
         if (isBookmark) {
             isBookmarked = isBookmark;
             runOnUiThread(new Runnable() {

@@ -17,6 +17,8 @@ import com.facebook.network.connectionclass.ConnectionClassManager;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
+import java.util.ArrayList;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -56,7 +58,8 @@ public class PostDetailsPresenter implements PostViewContract.Presenter {
      */
     @Override
     public void getPostDetailsPostId(final int postId) {
-        // All view updates happen inside execute, because the OnSuccess callback does nothing.
+        // execute only reads the cache; all view updates happen in OnSuccess, on the caller's thread.
+        final ArrayList<String> cachedDetails = new ArrayList<>();
         FenvidexApplication.getInstance().providesRealmInstance().executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -65,10 +68,17 @@ public class PostDetailsPresenter implements PostViewContract.Presenter {
                         .findAll();
                 // Only the first match is used. Further rows with the same postId are ignored.
                 if (results.size() != 0) {
+                    cachedDetails.add(((FeedDetailsModel) results.get(0)).getPostDetail());
+                    cachedDetails.add(((FeedDetailsModel) results.get(0)).getPostLink());
+                }
+            }
+        }, new Realm.Transaction.OnSuccess() {
+            @Override
+            public void onSuccess() {
+                if (cachedDetails.size() != 0) {
                     mFeedPostView.showPostsDetails(UtilsFunctions.formatPostContentForWebView(
-                            ((FeedDetailsModel) results.get(0))
-                                    .getPostDetail()));
-                    mFeedPostView.setPostLink(((FeedDetailsModel) results.get(0)).getPostLink());
+                            cachedDetails.get(0)));
+                    mFeedPostView.setPostLink(cachedDetails.get(1));
                 } else {
                     /**
                      * Not cached yet, so get the postdetails from the api using postid
@@ -124,11 +134,6 @@ public class PostDetailsPresenter implements PostViewContract.Presenter {
                         }
                     });
                 }
-            }
-        }, new Realm.Transaction.OnSuccess() {
-            @Override
-            public void onSuccess() {
-
             }
         });
     }
@@ -245,22 +250,23 @@ public class PostDetailsPresenter implements PostViewContract.Presenter {
     @Override
     public void checkPostBookmark(final int userId, final int postId) {
         // This transaction only reads. Any number of matching rows counts as bookmarked.
+        final boolean[] bookmarked = new boolean[1];
         FenvidexApplication.getInstance().providesRealmInstance().executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 RealmResults results = realm.where(BookmarkPostModel.class)
                         .equalTo("userId", userId).equalTo("postId", postId)
                         .findAll();
-                if (results.size() != 0) {
-                    mFeedPostView.showUserBookmark(true);
-                } else {
-                    mFeedPostView.showUserBookmark(false);
-                }
+                bookmarked[0] = results.size() != 0;
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-
+                if (bookmarked[0]) {
+                    mFeedPostView.showUserBookmark(true);
+                } else {
+                    mFeedPostView.showUserBookmark(false);
+                }
             }
         });
     }
