@@ -184,6 +184,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // A row just updated from the details screen keeps the state set on its Feed. Other
             // rows take their state from the Realm bookmark list.
             if (bookmarkedpostion == position) {
+                feedViewHolder.isBookedmarked = mFeeds.get(position).isBookmarked;
                 if (mFeeds.get(position).isBookmarked) {
                     feedViewHolder.mPostBookmark.setImageResource(R.drawable.ic_bookmark_filled);
                 } else {
@@ -251,6 +252,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             });
 
             if (bookmarkedpostion == position) {
+                feedFeaturedPostHolder.isBookedmarked = mFeeds.get(position).isBookmarked;
                 if (mFeeds.get(position).isBookmarked) {
                     feedFeaturedPostHolder.mPostBookmark.setImageResource(R.drawable.ic_bookmark_filled);
                 } else {

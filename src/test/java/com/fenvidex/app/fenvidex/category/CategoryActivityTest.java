@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.fenvidex.app.fenvidex.AppTest;
 import com.fenvidex.app.fenvidex.R;
 import com.fenvidex.app.fenvidex.common.FeedsAdapter;
+import com.fenvidex.app.fenvidex.feedsviewer.FeedsViewerActivity;
 import com.fenvidex.app.fenvidex.home.HomeActivity;
 import com.fenvidex.app.fenvidex.model.source.databasemodel.UserInterestModel;
 import com.fenvidex.app.fenvidex.splash.SplashActivity;
@@ -137,5 +140,26 @@ public class CategoryActivityTest extends AppTest {
 
         tapBookmarkOnATagScreen();
         waitFor("post 101 bookmarked", () -> iconOf(row(feeds, 0)) == R.drawable.ic_bookmark_filled);
+    }
+
+    @Test
+    public void postBookmarkedOnItsPageIsUnbookmarkedByItsRowIcon() throws Exception {
+        final int userId = signUp();
+        CategoryActivity category = launch(CategoryActivity.class, new Intent(app(), CategoryActivity.class)
+                .putExtra(P + "categoryid", 1).putExtra(P + "category", "Technology"));
+        final RecyclerView feeds = view(category, R.id.feeds);
+        waitFor("the first page", () -> ((FeedsAdapter) feeds.getAdapter()).getFeeds().size() == 10);
+        row(feeds, 0).performClick();
+        FeedsViewerActivity viewer = next(FeedsViewerActivity.class);
+        ViewPager pager = view(viewer, R.id.feeds_container);
+        idle();
+        ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.bookmark_post).performClick();
+        waitFor("the bookmark on the server", () -> server.store().bookmarksOf(userId).contains(101));
+        viewer.onBackPressed();
+
+        waitFor("post 101 bookmarked", () -> iconOf(row(feeds, 0)) == R.drawable.ic_bookmark_filled);
+        row(feeds, 0).findViewById(R.id.post_bookmark).performClick();
+        assertEquals(R.drawable.ic_bookmark, iconOf(row(feeds, 0)));
+        waitFor("the bookmark gone from the server", () -> server.store().bookmarksOf(userId).isEmpty());
     }
 }
