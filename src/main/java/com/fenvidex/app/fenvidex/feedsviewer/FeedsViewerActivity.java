@@ -200,9 +200,10 @@ public class FeedsViewerActivity extends AppCompatActivity
             mFeedSource = (FeedSource) intent.getSerializableExtra("com.fenvidex.app.fenvidex.feedsource");
             mFeedsItems = (ArrayList<Object>) intent.getSerializableExtra("com.fenvidex.app.fenvidex.feeds");
             int currentItem = intent.getIntExtra("com.fenvidex.app.fenvidex.currentitem", 0);
-            // Non-feed entries before the current one are dropped by the adapter, so shift the index back
+            int chosenItem = currentItem;
+            // Non-feed entries before the chosen one are dropped by the adapter, so shift the index back
             for (Object ob : mFeedsItems) {
-                if (!(ob instanceof Feed) && currentItem >= mFeedsItems.indexOf(ob)) {
+                if (!(ob instanceof Feed) && chosenItem >= mFeedsItems.indexOf(ob)) {
                     currentItem--;
                 }
             }
