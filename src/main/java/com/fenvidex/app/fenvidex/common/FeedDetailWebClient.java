@@ -58,7 +58,7 @@ public class FeedDetailWebClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Links into the portal open in PostDetailsActivity with the LINK initiator. Every other
         // link opens in a Custom Tab.
-        if (url.contains("https://app.newsportal.example/")){
+        if (url.startsWith("https://app.newsportal.example/")){
             UtilsFunctions.trackEvent("News Reads","Via News Link",url);
             Intent intent = new Intent(mContext, PostDetailsActivity.class);
             // The receiving activity reads these two extras by the exact key strings used here.

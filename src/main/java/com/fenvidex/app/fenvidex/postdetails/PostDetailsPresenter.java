@@ -160,16 +160,19 @@ public class PostDetailsPresenter implements PostViewContract.Presenter {
                             // lookup, nothing is cached here.
                             mFeedPostView.setPostDetails(response.getJSONObject("datasets"));
                         } else {
-                            // Failures on this path are only logged; the view gets no message and
-                            // no indicator change. Only onError hides the indicator.
+                            // Failures on this path hide the indicator and are logged; the view
+                            // gets no message.
+                            mFeedPostView.setLoadingIndicator(false);
                             Crashlytics.log("getPostDetailsUrl success return zero");
                             Crashlytics.logException(new Throwable("getPostDetailsUrl success return zero"));
                         }
                     } catch (JSONException e) {
+                        mFeedPostView.setLoadingIndicator(false);
                         Crashlytics.log("getPostDetailsUrl json parsing error = " + e);
                         Crashlytics.logException(new Throwable("getPostDetailsUrl json parsing error = " + e));
                     }
                 } else {
+                    mFeedPostView.setLoadingIndicator(false);
                     Crashlytics.log("getPostDetailsUrl response return null");
                     Crashlytics.logException(new Throwable("getPostDetailsUrl response return null"));
                 }
