@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.multidex.MultiDexApplication;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -219,7 +220,7 @@ public class FenvidexApplication extends MultiDexApplication {
             Crashlytics.logException(ex);
 
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-            alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, 15000L, myActivity);
+            alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 15000L, myActivity);
             System.exit(2);
 
             defaultUEH.uncaughtException(thread, ex);

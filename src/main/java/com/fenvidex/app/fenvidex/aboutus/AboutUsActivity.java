@@ -60,7 +60,7 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.appbar_back:
                 if (mFeedInitiater == FeedInitiater.DEEPLINK) {
                     Intent homeintent = new Intent(getApplicationContext(),HomeActivity.class);
-                    homeintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    homeintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(homeintent);
                 }
                 finish();

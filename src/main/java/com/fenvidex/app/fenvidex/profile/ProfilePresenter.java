@@ -59,29 +59,33 @@ public class ProfilePresenter implements ProfileContract.Presenter {
      */
     public void loadInterests() {
         interestItemses.clear();
+        // Filled on Realm's background thread; the list that the view holds is filled in
+        // onSuccess, on this thread.
+        final ArrayList<InterestItems> items = new ArrayList<>();
         FenvidexApplication.getInstance().providesRealmInstance().executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 RealmResults<CategoryModel> results = realm.where(CategoryModel.class).findAll().sort("categoryId");
-                // With no categories stored locally, they are fetched from the server instead, and
-                // those items all start unselected.
-                if (results.size() != 0) {
-                    for (int i = 0; i < results.size(); i++) {
-                        if (userInterests.contains(results.get(i).getCategoryId())) {
-                            interestItemses.add(new InterestItems(results.get(i).getCategoryName(),
-                                    results.get(i).getCategoryId(), true));
-                        } else {
-                            interestItemses.add(new InterestItems(results.get(i).getCategoryName(),
-                                    results.get(i).getCategoryId(), false));
-                        }
+                for (int i = 0; i < results.size(); i++) {
+                    if (userInterests.contains(results.get(i).getCategoryId())) {
+                        items.add(new InterestItems(results.get(i).getCategoryName(),
+                                results.get(i).getCategoryId(), true));
+                    } else {
+                        items.add(new InterestItems(results.get(i).getCategoryName(),
+                                results.get(i).getCategoryId(), false));
                     }
-                } else {
-                    loadCategoryFromRemote();
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                // With no categories stored locally, they are fetched from the server instead, and
+                // those items all start unselected.
+                if (items.size() != 0) {
+                    interestItemses.addAll(items);
+                } else {
+                    loadCategoryFromRemote();
+                }
                 // Runs after the transaction has committed. showInterests receives this
                 // presenter's list, not a copy.
                 mProfileView.showInterests(interestItemses);
@@ -179,6 +183,9 @@ public class ProfilePresenter implements ProfileContract.Presenter {
     public void getUserInterest(final int userId) {
         // Cleared first because this list is shared with the view and reused across calls.
         userInterests.clear();
+        // Filled on Realm's background thread; the list that the view holds is filled in
+        // onSuccess, on this thread.
+        final ArrayList<Integer> storedInterests = new ArrayList<>();
         FenvidexApplication.getInstance().providesRealmInstance().executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -188,7 +195,7 @@ public class ProfilePresenter implements ProfileContract.Presenter {
                 // there are none.
                 if (results.size() != 0) {
                     for (int i = 0; i < results.size(); i++) {
-                        userInterests.add(results.get(i).getCategoryId());
+                        storedInterests.add(results.get(i).getCategoryId());
                     }
                 } else {
                     mRemoteDataSource.userInterestsByUserId(userId, new RemoteDataSourceContract.ResultCallback() {
@@ -227,9 +234,13 @@ public class ProfilePresenter implements ProfileContract.Presenter {
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                // Pushes the ids collected so far, then rebuilds the category list from them.
-                mProfileView.setUserInterest(userInterests);
-                loadInterests();
+                // Pushes the locally stored ids, then rebuilds the category list from them. With none,
+                // the server path does both once its answer is in.
+                if (storedInterests.size() != 0) {
+                    userInterests.addAll(storedInterests);
+                    mProfileView.setUserInterest(userInterests);
+                    loadInterests();
+                }
             }
         });
     }

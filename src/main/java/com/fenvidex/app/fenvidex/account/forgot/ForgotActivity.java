@@ -113,7 +113,7 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
                 mPresenter.requestOTP(mUserEmail.getText().toString().trim(),otp);
                 break;
             case R.id.back:
-                ((InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+                ((InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 finish();
                 break;
         }

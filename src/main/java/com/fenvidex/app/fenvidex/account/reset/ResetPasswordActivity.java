@@ -105,11 +105,12 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
                 mUserPassword.setSelection(mUserPassword.getText().length());
                 mUserPassword.setSelection(mUserPassword.getText().length());
                 if (hasfocus) {
-                    mUserPassword.setInputType(InputType.TYPE_CLASS_TEXT
-                            | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    mUserPassword.setInputType(mIsShowPassword ? InputType.TYPE_CLASS_TEXT
+                            : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     mUserPassword.setHint("");
                 } else {
-                    mUserPassword.setInputType(InputType.TYPE_CLASS_TEXT);
+                    mUserPassword.setInputType(mIsShowPassword ? InputType.TYPE_CLASS_TEXT
+                            : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     mUserPassword.setHint(getResources().getString(R.string.signup_data_hint_password));
                 }
             }

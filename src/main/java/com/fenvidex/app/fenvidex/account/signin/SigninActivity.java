@@ -80,11 +80,12 @@ public class SigninActivity extends AppCompatActivity implements View.OnClickLis
                 mUserPassword.setSelection(mUserPassword.getText().length()); // Hack
                 mUserPassword.setSelection(mUserPassword.getText().length());
                 if (hasFocus) {
-                    mUserPassword.setInputType(InputType.TYPE_CLASS_TEXT |
-                            InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    mUserPassword.setInputType(mIsShowPassword ? InputType.TYPE_CLASS_TEXT
+                            : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     mUserPassword.setHint("");
                 } else {
-                    mUserPassword.setInputType(InputType.TYPE_CLASS_TEXT);
+                    mUserPassword.setInputType(mIsShowPassword ? InputType.TYPE_CLASS_TEXT
+                            : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     mUserPassword.setHint(getResources().getString(R.string.sign_in_hint));
                 }
             }
@@ -188,7 +189,7 @@ public class SigninActivity extends AppCompatActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.back:
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 finish();
                 break;
             case R.id.signing_user:

@@ -94,11 +94,12 @@ public class SignupDataActivity extends AppCompatActivity implements View.OnClic
             public void onFocusChange(View view, boolean hasfocus) {
                 mUserPassword.setSelection(mUserPassword.getText().length());
                 if (hasfocus) {
-                    mUserPassword.setInputType(InputType.TYPE_CLASS_TEXT
-                            | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    mUserPassword.setInputType(mIsShowPassword ? InputType.TYPE_CLASS_TEXT
+                            : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     mUserPassword.setHint("");
                 } else {
-                    mUserPassword.setInputType(InputType.TYPE_CLASS_TEXT);
+                    mUserPassword.setInputType(mIsShowPassword ? InputType.TYPE_CLASS_TEXT
+                            : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     mUserPassword.setHint(getResources().getString(R.string.signup_data_hint_password));
                 }
             }
@@ -136,7 +137,7 @@ public class SignupDataActivity extends AppCompatActivity implements View.OnClic
         switch (view.getId()) {
             case R.id.back:
                 ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
-                        .toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                        .hideSoftInputFromWindow(view.getWindowToken(), 0);
                 finish();
                 break;
             case R.id.register_user:

@@ -167,9 +167,9 @@ public class EmailVerifyActivity extends AppCompatActivity
                 // Toggle the Softkeyboard off when user navigates to upper page
                 InputMethodManager imm = (InputMethodManager) getSystemService(
                         Context.INPUT_METHOD_SERVICE);
-                // The keyboard was forced up in onCreate, so this toggle hides it before the page
-                // finishes.
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                // The keyboard was forced up in onCreate; it is hidden, if still shown, before the
+                // page finishes.
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 finish();
                 break;
             default:

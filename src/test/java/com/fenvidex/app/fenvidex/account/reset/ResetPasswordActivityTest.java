@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -70,5 +71,19 @@ public class ResetPasswordActivityTest extends AppTest {
         assertEquals(ContextCompat.getColor(app(), R.color.edittext_bottom_color),
                 ((ColorDrawable) view(screen, R.id.password_underline).getBackground()).getColor());
         waitFor("home", screen::isFinishing);
+    }
+
+    @Test
+    public void passwordStaysAsTheEyeShowsItWhenFocusMoves() throws Exception {
+        ResetPasswordActivity screen = resetScreen();
+        EditText password = view(screen, R.id.user_password);
+        password.requestFocus();
+        password.setText("newpass1");
+        view(screen, R.id.user_name).requestFocus();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
+
+        view(screen, R.id.show_password).performClick();
+        password.requestFocus();
+        assertEquals(InputType.TYPE_CLASS_TEXT, password.getInputType());
     }
 }
