@@ -213,28 +213,24 @@ public class CategoryPresenter implements CategoryContract.Presenter{
     }
 
     /**
-     * Reads only the local interest table, with no network call. The view is answered from inside
-     * execute, and the success callback has nothing left to do.
+     * Reads only the local interest table, with no network call. The view is answered in the
+     * success callback, on this thread, since execute runs on Realm's background thread.
      */
     @Override
     public void checkUserInterest(final int userId, final int categoryId) {
+        final boolean[] interested = new boolean[1];
         FenvidexApplication.getInstance().providesRealmInstance().executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 RealmResults<UserInterestModel> interests = realm.where(UserInterestModel.class).equalTo("userId",userId)
                         .equalTo("categoryId",categoryId).findAll();
                 // Any matching row counts as interested, so duplicate rows change nothing.
-                if(interests.size() != 0){
-                    mCategoryView.showUserInterest(true);
-                }
-                else{
-                    mCategoryView.showUserInterest(false);
-                }
+                interested[0] = interests.size() != 0;
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                // Nothing todo
+                mCategoryView.showUserInterest(interested[0]);
             }
         });
     }

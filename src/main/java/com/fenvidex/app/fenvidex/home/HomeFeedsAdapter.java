@@ -199,8 +199,9 @@ class HomeFeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
 
             // Right after updateBookmarkedPost, this slot shows the flag set by the reload instead
-            // of the bookmark set.
+            // of the bookmark set, and the holder flag is synced to it.
             if (bookmarkedpostion == position) {
+                feedViewHolder.isBookedmarked = item.isBookmarked;
                 if (item.isBookmarked)
                     feedViewHolder.mPostBookmark.setImageResource(R.drawable.ic_bookmark_filled);
                 else
@@ -263,7 +264,9 @@ class HomeFeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     // The position is read at click time, because earlier removals may have
-                    // shifted this card. The dismiss time is stored in seconds.
+                    // shifted this card; a card already removed has none. The dismiss time is
+                    // stored in seconds.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     mFeeds.remove(holder.getAdapterPosition());
                     notifyDataSetChanged();
                     SharedPreferences.Editor editor = mContext.getSharedPreferences("com.fenvidex.app.fenvidex.preference", 0).edit();
@@ -318,25 +321,28 @@ class HomeFeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Clears the bookmark set at once, then refills it in a background Realm transaction for the
-     * stored user id, which defaults to 0. With fromFeedDetails, only postion is refreshed, using
-     * isPostBookmarked. Otherwise the whole list is redrawn.
+     * Reads the bookmark set in a background Realm transaction for the stored user id, which
+     * defaults to 0, then replaces it on this thread. With fromFeedDetails, only postion is
+     * refreshed, using isPostBookmarked. Otherwise the whole list is redrawn.
      */
     private void getBookemarkedPosts(final boolean fromFeedDetails, final int postion) {
-        mBookmarkedPosts.clear();
+        final ArrayList<Integer> bookmarkedPosts = new ArrayList<>();
         final int userId = FenvidexApplication.getInstance().providesApplicationComponent().providesApplication().getSharedPreferences("com.fenvidex.app.fenvidex.preference", 0).getInt("com.fenvidex.app.fenvidex.userid", 0);
         FenvidexApplication.getInstance().providesRealmInstance().executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                // Runs on Realm's background thread and writes into the adapter's list.
+                // Runs on Realm's background thread, so it writes into its own list; the adapter's
+                // list is replaced in onSuccess, on this thread.
                 RealmResults<BookmarkPostModel> results = realm.where(BookmarkPostModel.class).equalTo("userId", userId).findAll();
                 for (int i = 0; i < results.size(); i++) {
-                    mBookmarkedPosts.add(results.get(i).getPostId());
+                    bookmarkedPosts.add(results.get(i).getPostId());
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                mBookmarkedPosts.clear();
+                mBookmarkedPosts.addAll(bookmarkedPosts);
                 // Runs after the transaction commits. postion must still hold a Feed at that
                 // point.
                 if (fromFeedDetails) {

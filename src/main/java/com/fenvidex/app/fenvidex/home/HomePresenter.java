@@ -238,6 +238,10 @@ class HomePresenter implements HomeContract.Presenter {
 
         mHomeView.setLoadingIndicator(true);
 
+        // Filled inside the transaction, which runs off this thread; the list, the view and the
+        // requests are handled in onSuccess, back on this thread.
+        final ArrayList<Feed> cachedFeeds = new ArrayList<>();
+
         FenvidexApplication.getInstance().providesRealmInstance().executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -248,21 +252,27 @@ class HomePresenter implements HomeContract.Presenter {
 
                 Log.d("Homepresenter", String.valueOf(homeFeedsModels.size()));
 
-                if (homeFeedsModels.size() > 0) {
+                for (HomeFeedsModel item : homeFeedsModels) {
+                    cachedFeeds.add(new Feed(
+                            item.getId(),
+                            item.getPostFeaturedImage(),
+                            item.getPostId(),
+                            item.getPostTitle(),
+                            item.getPostDate()
+                    ));
+                }
+            }
+        }, new Realm.Transaction.OnSuccess() {
+            @Override
+            public void onSuccess() {
 
-                    for (HomeFeedsModel item : homeFeedsModels) {
-                        mFeedsItems.add(new Feed(
-                                item.getId(),
-                                item.getPostFeaturedImage(),
-                                item.getPostId(),
-                                item.getPostTitle(),
-                                item.getPostDate()
-                        ));
-                    }
+                if (cachedFeeds.size() > 0) {
+
+                    mFeedsItems.addAll(cachedFeeds);
 
                     // refresh=true and showLoading=false: cached feeds stay on screen while only
                     // posts newer than the newest cached one are requested.
-                    loadFeedsByInterest(false, true, homeFeedsModels.get(0).getPostDate(), false);
+                    loadFeedsByInterest(false, true, cachedFeeds.get(0).getmPostDate(), false);
 
                     mHomeView.setLoadingIndicator(false);
 
@@ -281,10 +291,6 @@ class HomePresenter implements HomeContract.Presenter {
                     // indicator shown.
                     loadFeedsByInterest(false, false, 0, true);
                 }
-            }
-        }, new Realm.Transaction.OnSuccess() {
-            @Override
-            public void onSuccess() {
                 mHomeView.showFeeds(mFeedsItems);
             }
         });

@@ -75,8 +75,8 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHolder> {
 
         @Override
         public void onClick(View v) {
-            // With no listener set, taps are ignored.
-            if (mSetOnItemClickListener != null) {
+            // With no listener set, or with no position while the tags are redrawn, taps are ignored.
+            if (mSetOnItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mSetOnItemClickListener.OnItemClick(v, mTags.get(getAdapterPosition()));
             }
 

@@ -295,6 +295,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A search still waiting out the typing delay is dropped with the screen.
+        handler.removeCallbacks(searchRunnable);
+    }
+
+    @Override
     public void isLoading(boolean isLoading) {
         this.isLoading = isLoading;
     }

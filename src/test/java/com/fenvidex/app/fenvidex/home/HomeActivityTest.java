@@ -142,7 +142,9 @@ public class HomeActivityTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com/store/apps/details?id=com.fenvidex.app.fenvidex"));
 
-        row(feeds, 8).findViewById(R.id.dismiss_card).performClick();
+        View dismiss = row(feeds, 8).findViewById(R.id.dismiss_card);
+        dismiss.performClick();
+        dismiss.performClick(); // a quick second tap, before the list is laid out again
         assertEquals(11, feeds.getAdapter().getItemCount());
         long now = System.currentTimeMillis() / 1000;
         assertTrue(now - prefs().getLong(P + "shareddismisstime", 0) < 5);
@@ -230,7 +232,7 @@ public class HomeActivityTest extends AppTest {
 
     @Test
     public void cardsFollowBookmarksMadeElsewhereAfterADrawerPickThatKeepsHomeOpen() throws Exception {
-        newUser();
+        int user = newUser();
         HomeActivity home = launch(HomeActivity.class);
         final RecyclerView feeds = view(home, R.id.feeds);
         waitFor("the feed", () -> feeds.getAdapter().getItemCount() == 12);
@@ -238,6 +240,8 @@ public class HomeActivityTest extends AppTest {
 
         tapBookmarkOnATagScreen();
         waitFor("the card bookmarked", () -> iconOf(row(feeds, 0)) == R.drawable.ic_bookmark_filled);
+        row(feeds, 0).findViewById(R.id.post_bookmark).performClick(); // the card takes it back
+        waitFor("the bookmark gone", () -> server.store().bookmarksOf(user).isEmpty());
     }
 
     @Test
