@@ -38,8 +38,9 @@ public class DatabaseMigration implements RealmMigration {
                     .addField("postDate", int.class);
 
             schema.remove("FeedsModel");
-
-        } else if (oldVersion == 2) {
+            oldVersion++;
+        }
+        if (oldVersion == 2) {
             // From version 2: makes postId the primary key of HomeFeedsModel, so stored postId
             // values must be unique.
             schema.get("HomeFeedsModel").addPrimaryKey("postId");
