@@ -76,9 +76,11 @@ public class UtilsFunctions {
         String correctedTime = "00:00";
         try {
             if (duration != null) {
-                // Strips the ISO 8601 markers and turns H and M into separators. For example
-                // "PT4M30S" becomes "4:30" and "PT2H7M22S" becomes "2:7:22".
-                String temp = duration.replace("PT", "").replace("P", "").replace("T", "")
+                // Fills in a missing minutes or seconds part with 0, strips the ISO 8601 markers
+                // and turns H and M into separators. For example "PT4M30S" becomes "4:30", "PT4M"
+                // becomes "4:0" and "PT2H7M22S" becomes "2:7:22".
+                String temp = duration.replaceAll("H(?!\\d+M)", "H0M").replaceAll("M$", "M0S")
+                        .replace("PT", "").replace("P", "").replace("T", "")
                         .replace("H", ":").replace("M", ":").replace("S", "");
 
                 // The part count picks the layout. One part is seconds, so "45" gives "00:45".

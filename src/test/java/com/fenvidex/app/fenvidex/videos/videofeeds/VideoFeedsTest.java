@@ -43,6 +43,18 @@ public class VideoFeedsTest extends AppTest {
     }
 
     @Test
+    public void aVideoOfWholeMinutesShowsItsMinutes() throws Exception {
+        // As "see all" under the popular videos opens it.
+        VideoFeeds feeds = launch(VideoFeeds.class, new Intent(app(), VideoFeeds.class).putExtra(P + "videocategory", 1));
+        final RecyclerView list = view(feeds, R.id.feeds);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 21);
+        // Its duration is "PT5M": five minutes and no seconds part.
+        TextView duration = row(list, 6).findViewById(R.id.video_duration);
+        assertEquals("Home router security in five minutes", title(list, 6));
+        assertEquals("5:00", duration.getText().toString());
+    }
+
+    @Test
     public void aPageThatFailedLoadsOnTheNextScroll() throws Exception {
         // As "see all" under the recent videos opens it.
         VideoFeeds feeds = launch(VideoFeeds.class, new Intent(app(), VideoFeeds.class).putExtra(P + "videocategory", 0));
