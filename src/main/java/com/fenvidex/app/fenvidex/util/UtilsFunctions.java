@@ -282,14 +282,18 @@ public class UtilsFunctions {
 
                     } else if (checkedString.contains("[caption")) {
                         // Removes the opening shortcode up to its first "]". It then emits the img
-                        // tag alone and wraps the remaining text, minus the closing shortcode, in
-                        // a figcaption. This expects the line to hold a self-closing img tag.
+                        // tag alone, closed as a self-closing tag, and wraps the remaining text,
+                        // minus the closing shortcode, in a figcaption. A caption with no img tag
+                        // gives the figcaption alone.
                         String captionString = checkedString.substring(checkedString.indexOf("[caption"), checkedString.indexOf("]") + 1);
-                        String spannedText = checkedString.replace(captionString, "");
-                        String imgStartTemp = spannedText.substring(0, spannedText.indexOf("/>")) + " " +
-                                "onerror=\"this.onerror=null;this.src='file:///android_res/drawable/bg_loading_large.png';\" " + spannedText.substring(spannedText.indexOf("/>"));
-                        htmlString.append(imgStartTemp.substring(imgStartTemp.indexOf("<img"), imgStartTemp.indexOf("/>") + 2));
-                        String captionTemp = imgStartTemp.replace(imgStartTemp.substring(imgStartTemp.indexOf("<img"), imgStartTemp.indexOf("/>") + 2), "");
+                        String spannedText = checkedString.replace(captionString, "").replaceFirst("(<img[^>]*?)\\s*/?>", "$1 />");
+                        String captionTemp = spannedText;
+                        if (spannedText.contains("<img")) {
+                            String imgStartTemp = spannedText.substring(0, spannedText.indexOf("/>")) + " " +
+                                    "onerror=\"this.onerror=null;this.src='file:///android_res/drawable/bg_loading_large.png';\" " + spannedText.substring(spannedText.indexOf("/>"));
+                            htmlString.append(imgStartTemp.substring(imgStartTemp.indexOf("<img"), imgStartTemp.indexOf("/>") + 2));
+                            captionTemp = imgStartTemp.replace(imgStartTemp.substring(imgStartTemp.indexOf("<img"), imgStartTemp.indexOf("/>") + 2), "");
+                        }
                         htmlString.append("<figcaption>").append(captionTemp.replace("[/caption]", "")).append("</figcaption>");
                     } else if (checkedString.contains("<ul>") || checkedString.contains("<li>")) {
                         htmlString.append(checkedString);

@@ -60,6 +60,20 @@ public class PostDetailsActivityTest extends AppTest {
     }
 
     @Test
+    public void captionsShowTheirImageAndText() throws Exception {
+        logIn(7);
+        final PostDetailsActivity post = launch(PostDetailsActivity.class, new Intent(app(), PostDetailsActivity.class)
+                .putExtra(P + "postid", 106).putExtra(P + "postdate", 1717960405)
+                .putExtra(P + "postfeaturedimage", "").putExtra(P + "feedinitiater", FeedInitiater.FEEDS)
+                .putExtra(P + "posttitle", "Space station crew grows lettuce in orbit"));
+        waitFor("the post's content", () -> page(post).contains("cope without gravity"));
+        // The first caption's img tag is not self-closing; the second caption has no image.
+        assertTrue(page(post), page(post).matches("(?s).*<img src=\"[^\"]*/lettuce.png\"[^>]* onerror=[^>]*/>"
+                + "<figcaption>The lettuce under the station's lights</figcaption>.*"));
+        assertTrue(page(post).contains("<figcaption>Picture from the crew's video call</figcaption>"));
+    }
+
+    @Test
     public void deepLinkedPostIsShownByUrlWithItsBookmarkAndBackGoesHome() throws Exception {
         logIn(7);
         BookmarkPostModel bookmark = app().providesRealmInstance().createObject(BookmarkPostModel.class);
