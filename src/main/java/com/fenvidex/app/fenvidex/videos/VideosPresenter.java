@@ -126,13 +126,11 @@ class VideosPresenter implements VideosContract.Presenter {
 
                             // An empty response neither clears the cache nor updates the view.
                             if (videoItemses.size() > 0) {
-                                updateVideoFeeds(videoItemses, "recent");
-                                mLocalDataSource.addVideoCache(videoItemses.get(0), "recent");
+                                updateVideoFeeds(new ArrayList<>(videoItemses), "recent");
                                 mVideosView.showRecentFeaturedVideos(videoItemses.get(0));
-                                // This also trims the list that updateVideoFeeds holds. Its re-add
-                                // loop runs later on this thread, after this callback returns, so
-                                // it never sees the featured item; that item is cached by the
-                                // addVideoCache call above.
+                                // updateVideoFeeds holds its own copy, so its re-add loop, which
+                                // runs once the delete of the old rows has committed, caches the
+                                // featured item too.
                                 videoItemses.remove(0);
                                 mVideosView.showRecentVideos(videoItemses);
                             }
