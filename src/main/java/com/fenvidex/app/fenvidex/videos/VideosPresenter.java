@@ -119,7 +119,7 @@ class VideosPresenter implements VideosContract.Presenter {
                                         mVideosArrays.getJSONObject(i).getString("videoTitle"),
                                         mVideosArrays.getJSONObject(i).getString("videoId"),
                                         mVideosArrays.getJSONObject(i).getString("videoDuration"),
-                                        BigInteger.valueOf(mVideosArrays.getJSONObject(i).getInt("videoViewCount")),
+                                        BigInteger.valueOf(mVideosArrays.getJSONObject(i).getLong("videoViewCount")),
                                         mVideosArrays.getJSONObject(i).getLong("videoPublishedDate"),
                                         mVideosArrays.getJSONObject(i).getString("videoDescription")));
                             }
@@ -205,7 +205,7 @@ class VideosPresenter implements VideosContract.Presenter {
                                         mVideosArrays.getJSONObject(i).getString("videoTitle"),
                                         mVideosArrays.getJSONObject(i).getString("videoId"),
                                         mVideosArrays.getJSONObject(i).getString("videoDuration"),
-                                        BigInteger.valueOf(mVideosArrays.getJSONObject(i).getInt("videoViewCount")),
+                                        BigInteger.valueOf(mVideosArrays.getJSONObject(i).getLong("videoViewCount")),
                                         mVideosArrays.getJSONObject(i).getLong("videoPublishedDate"),
                                         mVideosArrays.getJSONObject(i).getString("videoDescription")));
                             }
@@ -289,7 +289,7 @@ class VideosPresenter implements VideosContract.Presenter {
                                         mVideosArrays.getJSONObject(i).getString("videoTitle"),
                                         mVideosArrays.getJSONObject(i).getString("videoId"),
                                         mVideosArrays.getJSONObject(i).getString("videoDuration"),
-                                        BigInteger.valueOf(mVideosArrays.getJSONObject(i).getInt("videoViewCount")),
+                                        BigInteger.valueOf(mVideosArrays.getJSONObject(i).getLong("videoViewCount")),
                                         mVideosArrays.getJSONObject(i).getLong("videoPublishedDate"),
                                         mVideosArrays.getJSONObject(i).getString("videoDescription")));
                             }
@@ -367,7 +367,7 @@ class VideosPresenter implements VideosContract.Presenter {
                                         mVideosArrays.getJSONObject(i).getString("videoTitle"),
                                         mVideosArrays.getJSONObject(i).getString("videoId"),
                                         mVideosArrays.getJSONObject(i).getString("videoDuration"),
-                                        BigInteger.valueOf(mVideosArrays.getJSONObject(i).getInt("videoViewCount")),
+                                        BigInteger.valueOf(mVideosArrays.getJSONObject(i).getLong("videoViewCount")),
                                         mVideosArrays.getJSONObject(i).getLong("videoPublishedDate"),
                                         mVideosArrays.getJSONObject(i).getString("videoDescription")));
                             }

@@ -71,12 +71,12 @@ class VideoFeedsPresenter implements VideoFeedsContract.Presenter {
                         if (response.getInt("success") == 1) {
                             JSONArray feedsArray = response.getJSONArray("datasets");
                             for (int i = 0; i < feedsArray.length(); i++) {
-                                // The view count is read as an int and then widened to BigInteger.
+                                // The view count is read as a long and then widened to BigInteger.
                                 videoItemses.add(new VideoItems(feedsArray.getJSONObject(i).getString("videoThumbnailUrl"),
                                         feedsArray.getJSONObject(i).getString("videoTitle"),
                                         feedsArray.getJSONObject(i).getString("videoId"),
                                         feedsArray.getJSONObject(i).getString("videoDuration"),
-                                        BigInteger.valueOf(feedsArray.getJSONObject(i).getInt("videoViewCount")),
+                                        BigInteger.valueOf(feedsArray.getJSONObject(i).getLong("videoViewCount")),
                                         feedsArray.getJSONObject(i).getLong("videoPublishedDate"),
                                         feedsArray.getJSONObject(i).getString("videoDescription")));
                             }
