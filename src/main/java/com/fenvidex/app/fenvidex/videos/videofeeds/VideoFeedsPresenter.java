@@ -67,7 +67,7 @@ class VideoFeedsPresenter implements VideoFeedsContract.Presenter {
                 public void onSuccess(JSONObject response) {
                     FenvidexApplication.getInstance().provideBandwidthSampler().stopSampling();
                     try {
-                        // Any value other than 1 is only logged.
+                        // Any value other than 1 is logged and ends the load, as an error does.
                         if (response.getInt("success") == 1) {
                             JSONArray feedsArray = response.getJSONArray("datasets");
                             for (int i = 0; i < feedsArray.length(); i++) {
@@ -95,6 +95,8 @@ class VideoFeedsPresenter implements VideoFeedsContract.Presenter {
 
                             mVideoFeedsView.showVideosFeeds(videoItemses);
                         } else {
+                            mVideoFeedsView.setLoadingIndicator(false);
+                            mVideoFeedsView.isLoading(false);
                             Crashlytics.log("loadVideoFeeds success return zero");
                             Crashlytics.logException(new Throwable("loadVideoFeeds success return zero"));
                         }

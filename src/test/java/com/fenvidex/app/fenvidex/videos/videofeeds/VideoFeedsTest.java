@@ -1,8 +1,10 @@
 package com.fenvidex.app.fenvidex.videos.videofeeds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -10,6 +12,10 @@ import com.fenvidex.app.fenvidex.AppTest;
 import com.fenvidex.app.fenvidex.R;
 import com.fenvidex.app.fenvidex.networkhandler.RestapiCall;
 import com.fenvidex.app.fenvidex.videos.VideosActivity;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 
@@ -73,5 +79,27 @@ public class VideoFeedsTest extends AppTest {
         idleFor(100);
         list.scrollToPosition(20);
         waitFor("the page on the next scroll", () -> list.getAdapter().getItemCount() == 24);
+    }
+
+    @Test
+    public void aFirstPageTheServerRefusesStopsTheSpinner() throws Exception {
+        final int port = server.port();
+        server.stop();
+        // Answers as the app's server does a request that it cannot serve.
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        refusing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 13);
+            exchange.getResponseBody().write("{\"success\":0}".getBytes());
+            exchange.close();
+        });
+        refusing.start();
+        final boolean[] refused = {false};
+        RestapiCall.getInstance(app()).getRequestQueue().addRequestFinishedListener(
+                request -> refused[0] |= request.getUrl().contains("/videofeeds/"));
+        VideoFeeds feeds = launch(VideoFeeds.class, new Intent(app(), VideoFeeds.class).putExtra(P + "videocategory", 0));
+        waitFor("the refused page", () -> refused[0]);
+        idle();
+        refusing.stop(0);
+        assertFalse(((SwipeRefreshLayout) view(feeds, R.id.refresh_layout)).isRefreshing());
     }
 }
