@@ -93,6 +93,9 @@ public class NotificationService extends IntentService implements NotificationCo
         // The dispatch runs on the main thread, not on the IntentService worker. The AsyncTasks
         // started from the view callbacks are created from here too.
         new Handler(getMainLooper()).post(new Runnable() {
+            // This push's intent: the next push may replace the service's mIntent before this runs.
+            private final Intent mIntent = NotificationService.this.mIntent;
+
             @Override
             public void run() {
                 String action = mIntent.getStringExtra("field");

@@ -1,6 +1,7 @@
 package com.fenvidex.app.fenvidex.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 public class PushMessageTest extends AppTest {
@@ -135,6 +137,24 @@ public class PushMessageTest extends AppTest {
         push("field", "updatefeeds", "notificationData", "103");
         waitFor("the post's details refreshed", () -> details(103).size() == 1
                 && details(103).get(0).getPostLink().endsWith("/telescope-spots-a-small-moon-around-a-distant-planet/"));
+    }
+
+    @Test
+    public void twoPushesInQuickSuccessionActEachOnItsOwnData() throws Exception {
+        Robolectric.buildService(PushMessageHandler.class, new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("field", "updateVersion").putExtra("notificationData", "9.9")).create().startCommand(0, 1);
+        Robolectric.buildService(PushMessageHandler.class, new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("field", "newvideoadded")).create().startCommand(0, 1);
+        // Both reach the running service before the main thread runs the work it posts.
+        ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class,
+                shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
+        service.withIntent(shadowOf(app()).getNextStartedService()).startCommand(0, 2);
+        long end = System.currentTimeMillis() + 15000;
+        while (shadowOf(service.get()).getStopSelfId() != 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
+        waitFor("the video flag", () -> prefs().getBoolean("newvideoavailable", false));
+        assertFalse(prefs().getBoolean(P + "isappuptodate", true));
     }
 
     @Test
