@@ -313,7 +313,7 @@ class NotificationPresenter implements NotificationContract.Presenter {
             // throws. The CDN failure is logged even when the fallback succeeds.
             try {
                 Glide.with(FenvidexApplication.getInstance().getApplicationContext()).load(UtilsFunctions.replaceWithCDN(mImageUrl))
-                        .downloadOnly(FenvidexApplication.getInstance().windowWidth(), (int)(FenvidexApplication.getInstance().windowWidth()*0.5));
+                        .downloadOnly(FenvidexApplication.getInstance().windowWidth(), (int)(FenvidexApplication.getInstance().windowWidth()*0.5)).get();
             } catch (Exception e) {
                 try {
                     Glide.with(FenvidexApplication.getInstance().getApplicationContext()).load(mImageUrl)
