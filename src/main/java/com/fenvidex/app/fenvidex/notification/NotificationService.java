@@ -240,7 +240,9 @@ public class NotificationService extends IntentService implements NotificationCo
                 URL url = new URL(mJsonObject.getString("videoThumbnailUrl"));
                 // On failure remote_picture stays null. The notification is still posted, just
                 // without the image.
-                remote_picture = BitmapFactory.decodeStream((InputStream) url.getContent());
+                InputStream stream = (InputStream) url.getContent();
+                remote_picture = BitmapFactory.decodeStream(stream);
+                stream.close();
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
             }
