@@ -76,9 +76,11 @@ public class UtilsFunctions {
         String correctedTime = "00:00";
         try {
             if (duration != null) {
-                // Strips the ISO 8601 markers and turns H and M into separators. For example
-                // "PT4M30S" becomes "4:30" and "PT2H7M22S" becomes "2:7:22".
-                String temp = duration.replace("PT", "").replace("P", "").replace("T", "")
+                // Fills in a missing minutes or seconds part with 0, strips the ISO 8601 markers
+                // and turns H and M into separators. For example "PT4M30S" becomes "4:30", "PT4M"
+                // becomes "4:0" and "PT2H7M22S" becomes "2:7:22".
+                String temp = duration.replaceAll("H(?!\\d+M)", "H0M").replaceAll("M$", "M0S")
+                        .replace("PT", "").replace("P", "").replace("T", "")
                         .replace("H", ":").replace("M", ":").replace("S", "");
 
                 // The part count picks the layout. One part is seconds, so "45" gives "00:45".
@@ -280,14 +282,18 @@ public class UtilsFunctions {
 
                     } else if (checkedString.contains("[caption")) {
                         // Removes the opening shortcode up to its first "]". It then emits the img
-                        // tag alone and wraps the remaining text, minus the closing shortcode, in
-                        // a figcaption. This expects the line to hold a self-closing img tag.
+                        // tag alone, closed as a self-closing tag, and wraps the remaining text,
+                        // minus the closing shortcode, in a figcaption. A caption with no img tag
+                        // gives the figcaption alone.
                         String captionString = checkedString.substring(checkedString.indexOf("[caption"), checkedString.indexOf("]") + 1);
-                        String spannedText = checkedString.replace(captionString, "");
-                        String imgStartTemp = spannedText.substring(0, spannedText.indexOf("/>")) + " " +
-                                "onerror=\"this.onerror=null;this.src='file:///android_res/drawable/bg_loading_large.png';\" " + spannedText.substring(spannedText.indexOf("/>"));
-                        htmlString.append(imgStartTemp.substring(imgStartTemp.indexOf("<img"), imgStartTemp.indexOf("/>") + 2));
-                        String captionTemp = imgStartTemp.replace(imgStartTemp.substring(imgStartTemp.indexOf("<img"), imgStartTemp.indexOf("/>") + 2), "");
+                        String spannedText = checkedString.replace(captionString, "").replaceFirst("(<img[^>]*?)\\s*/?>", "$1 />");
+                        String captionTemp = spannedText;
+                        if (spannedText.contains("<img")) {
+                            String imgStartTemp = spannedText.substring(0, spannedText.indexOf("/>")) + " " +
+                                    "onerror=\"this.onerror=null;this.src='file:///android_res/drawable/bg_loading_large.png';\" " + spannedText.substring(spannedText.indexOf("/>"));
+                            htmlString.append(imgStartTemp.substring(imgStartTemp.indexOf("<img"), imgStartTemp.indexOf("/>") + 2));
+                            captionTemp = imgStartTemp.replace(imgStartTemp.substring(imgStartTemp.indexOf("<img"), imgStartTemp.indexOf("/>") + 2), "");
+                        }
                         htmlString.append("<figcaption>").append(captionTemp.replace("[/caption]", "")).append("</figcaption>");
                     } else if (checkedString.contains("<ul>") || checkedString.contains("<li>")) {
                         htmlString.append(checkedString);

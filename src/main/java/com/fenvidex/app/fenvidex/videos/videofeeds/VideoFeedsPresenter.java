@@ -67,16 +67,16 @@ class VideoFeedsPresenter implements VideoFeedsContract.Presenter {
                 public void onSuccess(JSONObject response) {
                     FenvidexApplication.getInstance().provideBandwidthSampler().stopSampling();
                     try {
-                        // Any value other than 1 is only logged.
+                        // Any value other than 1 is logged and ends the load, as an error does.
                         if (response.getInt("success") == 1) {
                             JSONArray feedsArray = response.getJSONArray("datasets");
                             for (int i = 0; i < feedsArray.length(); i++) {
-                                // The view count is read as an int and then widened to BigInteger.
+                                // The view count is read as a long and then widened to BigInteger.
                                 videoItemses.add(new VideoItems(feedsArray.getJSONObject(i).getString("videoThumbnailUrl"),
                                         feedsArray.getJSONObject(i).getString("videoTitle"),
                                         feedsArray.getJSONObject(i).getString("videoId"),
                                         feedsArray.getJSONObject(i).getString("videoDuration"),
-                                        BigInteger.valueOf(feedsArray.getJSONObject(i).getInt("videoViewCount")),
+                                        BigInteger.valueOf(feedsArray.getJSONObject(i).getLong("videoViewCount")),
                                         feedsArray.getJSONObject(i).getLong("videoPublishedDate"),
                                         feedsArray.getJSONObject(i).getString("videoDescription")));
                             }
@@ -95,6 +95,8 @@ class VideoFeedsPresenter implements VideoFeedsContract.Presenter {
 
                             mVideoFeedsView.showVideosFeeds(videoItemses);
                         } else {
+                            mVideoFeedsView.setLoadingIndicator(false);
+                            mVideoFeedsView.isLoading(false);
                             Crashlytics.log("loadVideoFeeds success return zero");
                             Crashlytics.logException(new Throwable("loadVideoFeeds success return zero"));
                         }
