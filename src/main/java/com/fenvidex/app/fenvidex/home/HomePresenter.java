@@ -528,7 +528,7 @@ class HomePresenter implements HomeContract.Presenter {
                                         jsonArray.getJSONObject(i).getString("videoTitle"),
                                         jsonArray.getJSONObject(i).getString("videoId"),
                                         jsonArray.getJSONObject(i).getString("videoDuration"),
-                                        BigInteger.valueOf(jsonArray.getJSONObject(i).getInt("videoViewCount")),
+                                        BigInteger.valueOf(jsonArray.getJSONObject(i).getLong("videoViewCount")),
                                         jsonArray.getJSONObject(i).getLong("videoPublishedDate"),
                                         jsonArray.getJSONObject(i).getString("videoDescription")
                                 ));
