@@ -61,7 +61,6 @@ class FeedsViewerPresenter implements FeedsViewerContract.Presenter {
         mFeedsItems.clear();
 
         final ArrayList<Object> cachedFeeds = new ArrayList<>();
-        final boolean[] loadFromNetwork = new boolean[1];
         FenvidexApplication
                 .getInstance()
                 .providesRealmInstance()
@@ -73,37 +72,28 @@ class FeedsViewerPresenter implements FeedsViewerContract.Presenter {
                                 .findAll()
                                 .sort("postDate", Sort.DESCENDING);
 
-                        // An empty cache table and a table with no older rows both end in the same
-                        // network fallback.
-                        if(results.size() > 0){
-                            for (HomeFeedsModel realmObjects : results){
-                                // The comparison is strict, so a post dated exactly lastPostAt is
-                                // left out. With lastPostAt 1500, a post at 1499 is kept and one
-                                // at 1500 is not.
-                                if (realmObjects.getPostDate() < lastPostAt){
-                                    cachedFeeds.add(new Feed(
-                                            realmObjects.getId(),
-                                            realmObjects.getPostFeaturedImage(),
-                                            realmObjects.getPostId(),
-                                            realmObjects.getPostTitle(),
-                                            realmObjects.getPostDate()
-                                    ));
-                                }
+                        for (HomeFeedsModel realmObjects : results){
+                            // The comparison is strict, so a post dated exactly lastPostAt is
+                            // left out. With lastPostAt 1500, a post at 1499 is kept and one
+                            // at 1500 is not.
+                            if (realmObjects.getPostDate() < lastPostAt){
+                                cachedFeeds.add(new Feed(
+                                        realmObjects.getId(),
+                                        realmObjects.getPostFeaturedImage(),
+                                        realmObjects.getPostId(),
+                                        realmObjects.getPostTitle(),
+                                        realmObjects.getPostDate()
+                                ));
                             }
-                            if(cachedFeeds.size() == 0){
-                                loadFromNetwork[0] = true;
-                            }
-                        } else {
-                            loadFromNetwork[0] = true;
                         }
                     }
                 }, new Realm.Transaction.OnSuccess() {
                     @Override
                     public void onSuccess() {
-                        // Runs after the transaction commits, on the caller's thread. When the
-                        // fallback runs, the network callback hides the loader and delivers its
-                        // own results.
-                        if (loadFromNetwork[0]) {
+                        // Runs after the transaction commits, on the caller's thread. An empty
+                        // cache table and a table with no older rows both end in the same network
+                        // fallback, whose callback hides the loader and delivers its own results.
+                        if (cachedFeeds.size() == 0) {
                             loadFeedsByInterest(true, lastPostAt);
                         } else {
                             mFeedsItems.addAll(cachedFeeds);
