@@ -1,6 +1,7 @@
 package com.fenvidex.app.fenvidex.account.reset;
 
 import android.util.Base64;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.fenvidex.app.fenvidex.R;
@@ -85,18 +86,18 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
                                 Crashlytics.log("resetPassword success " + "return " + "zero");
                                 Crashlytics.logException(new
                                         Throwable("resetPassword success " + "return " + "zero"));
-                                mResetView.showMessage(R.string.no_success, 0);
+                                mResetView.showMessage(R.string.no_success, Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             Crashlytics.log("resetPassword json parsing error = " + e);
                             Crashlytics.logException(new Throwable("resetPassword json parsing error " + "= " + e));
-                            mResetView.showMessage(R.string.json_error, 0);
+                            mResetView.showMessage(R.string.json_error, Toast.LENGTH_SHORT);
                         }
                     } else {
                         Crashlytics.log("resetPassword response return null");
                         Crashlytics.logException(new
                                 Throwable("resetPassword response return null"));
-                        mResetView.showMessage(R.string.null_response, 0);
+                        mResetView.showMessage(R.string.null_response, Toast.LENGTH_SHORT);
                     }
                 }
 
@@ -105,7 +106,7 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
                     Crashlytics.log("resetResponse Volleyerror = " + errorMessage);
                     Crashlytics.logException(new Throwable("resetResponse Volleyerror = " + errorMessage));
                     mResetView.setLoadingIndicator(false);
-                    mResetView.showMessage(R.string.no_success, 0);
+                    mResetView.showMessage(R.string.no_success, Toast.LENGTH_SHORT);
                 }
             });
         } else {

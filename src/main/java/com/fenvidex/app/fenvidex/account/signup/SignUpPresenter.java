@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.fenvidex.app.fenvidex.FenvidexApplication;
@@ -84,7 +85,7 @@ public class SignUpPresenter implements SignUpContract.Presenter {
             }
         } else {
             // Sign-in failed, log the user out.
-            mSignupView.showMessage(R.string.loginfailed, 0);
+            mSignupView.showMessage(R.string.loginfailed, Toast.LENGTH_SHORT);
             mSignupView.logoutUser();
         }
     }
@@ -102,7 +103,7 @@ public class SignUpPresenter implements SignUpContract.Presenter {
             editor.apply();
             verifyEmail(object.getString("email"));
         } catch (JSONException e) {
-            mSignupView.showMessage(R.string.json_error, 0);
+            mSignupView.showMessage(R.string.json_error, Toast.LENGTH_SHORT);
             LoginManager.getInstance().logOut();
         }
     }
@@ -131,7 +132,7 @@ public class SignUpPresenter implements SignUpContract.Presenter {
                             } else {
                                 //Check if user had skipped sign up earlier.
                                 if (mSharedPreferences.getBoolean("com.fenvidex.app.fenvidex.isskipped", false))
-                                    mSignupView.showMessage(R.string.user_exits, 0);
+                                    mSignupView.showMessage(R.string.user_exits, Toast.LENGTH_SHORT);
 
                                 SharedPreferences.Editor editor = mSharedPreferences.edit();
                                 editor.putBoolean("com.fenvidex.app.fenvidex.loggedin", true);
@@ -145,20 +146,20 @@ public class SignUpPresenter implements SignUpContract.Presenter {
                         } else {
                             Crashlytics.log("verifyEmail success return zero");
                             Crashlytics.logException(new Throwable("verifyEmail success return zero"));
-                            mSignupView.showMessage(R.string.no_success, 0);
+                            mSignupView.showMessage(R.string.no_success, Toast.LENGTH_SHORT);
                             mSignupView.logoutUser();
                         }
 
                     } catch (JSONException e) {
                         Crashlytics.log("verifyEmail json parsing error = " + e);
                         Crashlytics.logException(new Throwable("verifyEmail json parsing error = " + e));
-                        mSignupView.showMessage(R.string.json_error, 0);
+                        mSignupView.showMessage(R.string.json_error, Toast.LENGTH_SHORT);
                         mSignupView.logoutUser();
                     }
                 } else {
                     Crashlytics.log("verifyEmail response return null");
                     Crashlytics.logException(new Throwable("verifyEmail response return null"));
-                    mSignupView.showMessage(R.string.null_response, 0);
+                    mSignupView.showMessage(R.string.null_response, Toast.LENGTH_SHORT);
                     mSignupView.logoutUser();
                 }
             }
@@ -169,9 +170,9 @@ public class SignUpPresenter implements SignUpContract.Presenter {
                 mSignupView.setLoadingIndicator(false);
                 FenvidexApplication.getInstance().provideBandwidthSampler().stopSampling();
                 if (!UtilsFunctions.isNetworkAvailable())
-                    mSignupView.showMessage(R.string.no_network, 0);
+                    mSignupView.showMessage(R.string.no_network, Toast.LENGTH_SHORT);
                 else
-                    mSignupView.showMessage(R.string.request_timeout, 0);
+                    mSignupView.showMessage(R.string.request_timeout, Toast.LENGTH_SHORT);
 
                 Crashlytics.log("verifyEmail Volleyerror = " + error);
                 Crashlytics.log("verifyEmail network speed = " + ConnectionClassManager.getInstance().getCurrentBandwidthQuality());
@@ -218,20 +219,20 @@ public class SignUpPresenter implements SignUpContract.Presenter {
                             addUserInterets(response.getJSONObject("datasets").getInt("userId"));
 
                         } else {
-                            mSignupView.showMessage(R.string.no_success, 0);
+                            mSignupView.showMessage(R.string.no_success, Toast.LENGTH_SHORT);
                             mSignupView.logoutUser();
                             Crashlytics.log("addUser success return zero");
                             Crashlytics.logException(new Throwable("addUser success return zero"));
                         }
                     } catch (JSONException e) {
-                        mSignupView.showMessage(R.string.json_error, 0);
+                        mSignupView.showMessage(R.string.json_error, Toast.LENGTH_SHORT);
                         mSignupView.logoutUser();
                         Crashlytics.log("addUser json parsing error = " + e);
                         Crashlytics.logException(new Throwable("addUser json parsing error = " + e));
                     }
 
                 } else {
-                    mSignupView.showMessage(R.string.null_response, 0);
+                    mSignupView.showMessage(R.string.null_response, Toast.LENGTH_SHORT);
                     mSignupView.logoutUser();
                     Crashlytics.log("addUser response return null");
                     Crashlytics.logException(new Throwable("addUser response return null"));
@@ -243,9 +244,9 @@ public class SignUpPresenter implements SignUpContract.Presenter {
                 mSignupView.setLoadingIndicator(false);
                 FenvidexApplication.getInstance().provideBandwidthSampler().stopSampling();
                 if (!UtilsFunctions.isNetworkAvailable())
-                    mSignupView.showMessage(R.string.no_network, 0);
+                    mSignupView.showMessage(R.string.no_network, Toast.LENGTH_SHORT);
                 else
-                    mSignupView.showMessage(R.string.request_timeout, 0);
+                    mSignupView.showMessage(R.string.request_timeout, Toast.LENGTH_SHORT);
 
                 Crashlytics.log("addUser volleyerror = " + error);
                 Crashlytics.log("addUser network speed = " + ConnectionClassManager.getInstance().getCurrentBandwidthQuality());
@@ -297,20 +298,20 @@ public class SignUpPresenter implements SignUpContract.Presenter {
                             addUserInterets(response.getJSONObject("datasets").getInt("userId"));
 
                         } else {
-                            mSignupView.showMessage(R.string.no_success, 0);
+                            mSignupView.showMessage(R.string.no_success, Toast.LENGTH_SHORT);
                             mSignupView.logoutUser();
                             Crashlytics.log("addGuestUser success return zero");
                             Crashlytics.logException(new Throwable("addGuestUser success return zero"));
                         }
                     } catch (JSONException e) {
-                        mSignupView.showMessage(R.string.json_error, 0);
+                        mSignupView.showMessage(R.string.json_error, Toast.LENGTH_SHORT);
                         mSignupView.logoutUser();
                         Crashlytics.log("addGuestUser json parsing error = " + e);
                         Crashlytics.logException(new Throwable("addGuestUser json parsing error = " + e));
                     }
 
                 } else {
-                    mSignupView.showMessage(R.string.null_response, 0);
+                    mSignupView.showMessage(R.string.null_response, Toast.LENGTH_SHORT);
                     mSignupView.logoutUser();
                     Crashlytics.log("addGuestUser response return null");
                     Crashlytics.logException(new Throwable("addGuestUser response return null"));
@@ -322,9 +323,9 @@ public class SignUpPresenter implements SignUpContract.Presenter {
                 mSignupView.setLoadingIndicator(false);
                 FenvidexApplication.getInstance().provideBandwidthSampler().stopSampling();
                 if (!UtilsFunctions.isNetworkAvailable())
-                    mSignupView.showMessage(R.string.no_network, 0);
+                    mSignupView.showMessage(R.string.no_network, Toast.LENGTH_SHORT);
                 else
-                    mSignupView.showMessage(R.string.request_timeout, 0);
+                    mSignupView.showMessage(R.string.request_timeout, Toast.LENGTH_SHORT);
                 mSignupView.logoutUser();
                 Crashlytics.log("addGuestUser volleyerror = " + error);
                 Crashlytics.log("addGuestUser network speed = " + ConnectionClassManager.getInstance().getCurrentBandwidthQuality());
@@ -398,18 +399,18 @@ public class SignUpPresenter implements SignUpContract.Presenter {
                         } else {
                             Crashlytics.log("sendUserInterests success retun zero");
                             Crashlytics.logException(new Throwable("sendUserInterests success retun zero"));
-                            mSignupView.showMessage(R.string.no_success, 0);
+                            mSignupView.showMessage(R.string.no_success, Toast.LENGTH_SHORT);
                         }
                     } catch (JSONException e) {
                         Crashlytics.log("sendUserInterests json parsing error = " + e);
                         Crashlytics.logException(new Throwable("sendUserInterests json parsing error = " + e));
-                        mSignupView.showMessage(R.string.json_error, 0);
+                        mSignupView.showMessage(R.string.json_error, Toast.LENGTH_SHORT);
                     }
 
                 } else {
                     Crashlytics.log("sendUserInterests response return null");
                     Crashlytics.logException(new Throwable("sendUserInterests response return null"));
-                    mSignupView.showMessage(R.string.null_response, 0);
+                    mSignupView.showMessage(R.string.null_response, Toast.LENGTH_SHORT);
                 }
             }
 

@@ -107,17 +107,17 @@ public class SignupDataPresenter implements SignupDataContract.Presenter {
                         } else {
                             Crashlytics.log("registerUser success return zero");
                             Crashlytics.logException(new Throwable("registerUser success return zero"));
-                            mSignupDataView.showMessage(R.string.no_success, 0);
+                            mSignupDataView.showMessage(R.string.no_success, Toast.LENGTH_SHORT);
                         }
                     } catch (JSONException e) {
                         Crashlytics.log("registerUser json parsing error = " + e);
                         Crashlytics.logException(new Throwable("registerUser json parsing error = " + e));
-                        mSignupDataView.showMessage(R.string.json_error, 0);
+                        mSignupDataView.showMessage(R.string.json_error, Toast.LENGTH_SHORT);
                     }
                 } else {
                     Crashlytics.log("registerUser response return null");
                     Crashlytics.logException(new Throwable("registerUser response return null"));
-                    mSignupDataView.showMessage(R.string.null_response, 0);
+                    mSignupDataView.showMessage(R.string.null_response, Toast.LENGTH_SHORT);
                 }
             }
 
@@ -126,9 +126,9 @@ public class SignupDataPresenter implements SignupDataContract.Presenter {
                 mSignupDataView.setLoadingIndicator(false);
                 FenvidexApplication.getInstance().provideBandwidthSampler().stopSampling();
                 if (!UtilsFunctions.isNetworkAvailable())
-                    mSignupDataView.showMessage(R.string.no_network, 0);
+                    mSignupDataView.showMessage(R.string.no_network, Toast.LENGTH_SHORT);
                 else
-                    mSignupDataView.showMessage(R.string.request_timeout, 0);
+                    mSignupDataView.showMessage(R.string.request_timeout, Toast.LENGTH_SHORT);
 
                 Crashlytics.log("registerUser volleyerror = " + error);
                 Crashlytics.log("registerUser network speed = " + ConnectionClassManager.getInstance().getCurrentBandwidthQuality());
@@ -196,17 +196,17 @@ public class SignupDataPresenter implements SignupDataContract.Presenter {
                         } else {
                             Crashlytics.log("sendUserInterests success return zero");
                             Crashlytics.logException(new Throwable("sendUserInterests success return zero"));
-                            mSignupDataView.showMessage(R.string.no_success, 0);
+                            mSignupDataView.showMessage(R.string.no_success, Toast.LENGTH_SHORT);
                         }
                     } catch (JSONException e) {
                         Crashlytics.log("sendUserInterests json parsing error = " + e);
                         Crashlytics.logException(new Throwable("sendUserInterests json parsing error = " + e));
-                        mSignupDataView.showMessage(R.string.json_error, 0);
+                        mSignupDataView.showMessage(R.string.json_error, Toast.LENGTH_SHORT);
                     }
                 } else {
                     Crashlytics.log("sendUserInterests response return null");
                     Crashlytics.logException(new Throwable("sendUserInterests response return null"));
-                    mSignupDataView.showMessage(R.string.null_response, 0);
+                    mSignupDataView.showMessage(R.string.null_response, Toast.LENGTH_SHORT);
                 }
             }
 
