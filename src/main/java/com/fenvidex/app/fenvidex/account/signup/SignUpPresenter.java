@@ -1,5 +1,6 @@
 package com.fenvidex.app.fenvidex.account.signup;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -53,8 +54,8 @@ public class SignUpPresenter implements SignUpContract.Presenter {
     public void resultCallback(SharedPreferences sharedPreferences, int requestCode, int resultCode, Intent data) {
         mSharedPreferences = sharedPreferences;
 
-        // 101 is the Google sign-in request code, -1 is RESULT_OK
-        if (requestCode == 101 && resultCode == -1) {
+        // 101 is the Google sign-in request code
+        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             GoogleSignInResult signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleGoogleSignInresult(mSharedPreferences, signInResult);
         } else {
