@@ -14,7 +14,7 @@ public interface ForgotContract {
 
         void showMessage(@StringRes int resId,int duration);
 
-        void showWrong(boolean success);
+        void showWrong(boolean isWrong);
 
     }
 

@@ -12,7 +12,7 @@ public interface SigninContract {
     interface View extends BaseView<Presenter> {
         void openHomePage();
 
-        void setLoadingIndicator(boolean signin);
+        void setLoadingIndicator(boolean active);
 
         void showMessage(int resId, int length);
 

@@ -20,7 +20,7 @@ public class SignUpContract {
 
     interface View extends BaseView<Presenter> {
         void setLoadingIndicator(boolean active);
-        void showMessage(int resId, int id);
+        void showMessage(int resId, int duration);
         void openHomePage();
         void logoutUser();
     }
