@@ -194,12 +194,12 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void openHomePage(String dataName) {
+    public void openHomePage(String userName) {
         mEditor = mSharedPreferences.edit();
         mEditor.putBoolean("com.fenvidex.app.fenvidex.loggedin", true);
         mEditor.putBoolean("com.fenvidex.app.fenvidex.isskipped", false);
         mEditor.putString("com.fenvidex.app.fenvidex.useremail", mUserEmail);
-        mEditor.putString("com.fenvidex.app.fenvidex.username", dataName);
+        mEditor.putString("com.fenvidex.app.fenvidex.username", userName);
         mEditor.apply();
         if(mSharedPreferences.getBoolean("com.fenvidex.app.fenvidex.loggedin", false)) {
             // Send the Firebase token to the server

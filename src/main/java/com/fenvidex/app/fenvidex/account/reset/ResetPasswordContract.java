@@ -10,7 +10,7 @@ public interface ResetPasswordContract {
     interface View extends BaseView<Presenter> {
         void setLoadingIndicator(boolean active);
 
-        void openHomePage(String dataName);
+        void openHomePage(String userName);
 
         void showMessage(int message, int duration);
 
@@ -20,7 +20,7 @@ public interface ResetPasswordContract {
     }
 
     interface Presenter {
-        void resetPassword(String usernameOrEmail, String password);
+        void resetPassword(String userEmail, String password);
 
         boolean compareOTP(String sendOTP, String receivedOTP);
 
