@@ -283,8 +283,8 @@ public class SignUpActivity extends AppCompatActivity
         mEditor = mSharedPreferences.edit();
         mEditor.putString("com.fenvidex.app.fenvidex.loginvia", String.valueOf(mLoginVia));
         mEditor.apply();
-        Intent mainIntent = new Intent(getApplicationContext(), EmailVerifyActivity.class);
-        startActivity(mainIntent);
+        Intent verifyIntent = new Intent(getApplicationContext(), EmailVerifyActivity.class);
+        startActivity(verifyIntent);
     }
 
     @Override
