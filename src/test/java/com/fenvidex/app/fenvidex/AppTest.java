@@ -42,7 +42,7 @@ import java.util.concurrent.Callable;
 import server.AppServer;
 
 /**
- * Base of the job tests: the app's server stand-in runs in-process on loopback and the app is
+ * Base of the tests: the app's server stand-in runs in-process on loopback and the app is
  * pointed at it; the helpers drive Robolectric as Android would (start the next activity or service
  * that the app started, let the main looper run the callbacks that Volley and Handlers post).
  */
