@@ -68,8 +68,8 @@ public class EmailVerifyActivity extends AppCompatActivity
         // Display the Softkeyboard automatically when EmailVerifyPage open
         InputMethodManager imm = (InputMethodManager) getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        // SHOW_FORCED keeps the keyboard up until it is hidden explicitly; the back button toggles
-        // it off again.
+        // SHOW_FORCED keeps the keyboard up until it is hidden explicitly; the back button hides
+        // it again.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
         // Setup progress dialog options
@@ -164,7 +164,7 @@ public class EmailVerifyActivity extends AppCompatActivity
                         mUserEmail.getText().toString().trim());
                 break;
             case R.id.back:
-                // Toggle the Softkeyboard off when user navigates to upper page
+                // Hide the Softkeyboard when user navigates to upper page
                 InputMethodManager imm = (InputMethodManager) getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 // The keyboard was forced up in onCreate; it is hidden, if still shown, before the
