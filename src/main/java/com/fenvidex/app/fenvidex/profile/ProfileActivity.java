@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -118,7 +119,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     mPresenter.addUserInterest(mSharedPreferences.getInt("com.fenvidex.app.fenvidex.userid", 0), interestItem.getmInterestId(), true);
                 }
             }
-        }, 3, true);
+        }, Gravity.LEFT, true);
         mInterestContainer.removeAllViews();
         mInterestContainer.addView(layout.getView());
     }
