@@ -15,7 +15,7 @@ public interface HomeContract {
    */
   interface View extends BaseView<Presenter> {
 
-    void isLoading(boolean pullToRefresh);
+    void isLoading(boolean loading);
 
     void isLastPage(boolean last);
 
@@ -30,16 +30,15 @@ public interface HomeContract {
 
     void addCategoryMenu(ArrayList<SubMenuItem> subMenuItems);
 
-    void showMessage(int message, int numberOfTimes);
+    void showMessage(int message, int duration);
   }
 
   interface Presenter {
 
     /**
-     * moreLoad and pullToRefrsh are boxed and may be null. categorySelect is primitive and cannot
-     * be.
+     * loadMore and refresh are boxed and may be null. showLoading is primitive and cannot be.
      */
-    void  loadFeedsByInterest(Boolean moreLoad, Boolean pullToRefrsh, int pageNo, boolean categorySelect);
+    void  loadFeedsByInterest(Boolean loadMore, Boolean refresh, int lastPostAt, boolean showLoading);
 
     void loadFeedsFromCache();
 
@@ -55,7 +54,7 @@ public interface HomeContract {
 
     void invalidateCache();
 
-    void userBookmark(int feedId, int postId, boolean bookMarkFlag);
+    void userBookmark(int userId, int postId, boolean isBookmarked);
 
   }
 }
