@@ -269,7 +269,7 @@ class HomeFeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     mFeeds.remove(holder.getAdapterPosition());
                     notifyDataSetChanged();
-                    SharedPreferences.Editor editor = mContext.getSharedPreferences("com.fenvidex.app.fenvidex.preference", 0).edit();
+                    SharedPreferences.Editor editor = mContext.getSharedPreferences("com.fenvidex.app.fenvidex.preference", Context.MODE_PRIVATE).edit();
                     editor.putLong("com.fenvidex.app.fenvidex.shareddismisstime", System.currentTimeMillis() / 1000L);
                     editor.apply();
                 }
@@ -327,7 +327,7 @@ class HomeFeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     private void getBookemarkedPosts(final boolean fromFeedDetails, final int postion) {
         final ArrayList<Integer> bookmarkedPosts = new ArrayList<>();
-        final int userId = FenvidexApplication.getInstance().providesApplicationComponent().providesApplication().getSharedPreferences("com.fenvidex.app.fenvidex.preference", 0).getInt("com.fenvidex.app.fenvidex.userid", 0);
+        final int userId = FenvidexApplication.getInstance().providesApplicationComponent().providesApplication().getSharedPreferences("com.fenvidex.app.fenvidex.preference", Context.MODE_PRIVATE).getInt("com.fenvidex.app.fenvidex.userid", 0);
         FenvidexApplication.getInstance().providesRealmInstance().executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
