@@ -89,8 +89,8 @@ class HomeFeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Keeps the caller's list reference. Later removals by the share card change that same list.
      * Views are redrawn only after the async bookmark reload succeeds.
      */
-    public void refreshData(ArrayList<Object> f_feeds) {
-        mFeeds = f_feeds;
+    public void refreshData(ArrayList<Object> feeds) {
+        mFeeds = feeds;
         getBookemarkedPosts(false, 0);
     }
 
