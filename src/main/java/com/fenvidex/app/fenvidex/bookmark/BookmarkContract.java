@@ -15,13 +15,13 @@ public interface BookmarkContract {
 
         void setLoadingIndicator(boolean active);
 
-        void showFeeds(ArrayList<Feed> mFeedsList);
+        void showFeeds(ArrayList<Feed> feeds);
 
         void showMessage(int messageId, int duration);
 
         void isLastPage(boolean lastPage);
 
-        void isLoading(boolean loadingMore);
+        void isLoading(boolean loading);
 
         void addCategoryMenu(ArrayList<SubMenuItem> subMenuItems);
 
@@ -34,10 +34,10 @@ public interface BookmarkContract {
     interface Presenter {
 
         /**
-         * The activity passes the post date of the last shown feed as lastPostId, and 0 for the
+         * The activity passes the post date of the last shown feed as lastPostAt, and 0 for the
          * first page.
          */
-        void loadFeedsByBookmarks(Boolean showLoadingUi, int userId, Boolean loadMore, int lastPostId);
+        void loadFeedsByBookmarks(Boolean loadMore, int userId, Boolean isResume, int lastPostAt);
 
         void loadCategories();
 

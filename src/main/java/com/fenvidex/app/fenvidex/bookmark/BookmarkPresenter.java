@@ -69,7 +69,7 @@ public class BookmarkPresenter implements BookmarkContract.Presenter {
      * network error all fall back to loadBookmarksFromCache.
      */
     @Override
-    public void loadFeedsByBookmarks(Boolean isLoadmore, final int userId, final Boolean isResume, int lastPostId) {
+    public void loadFeedsByBookmarks(Boolean isLoadmore, final int userId, final Boolean isResume, int lastPostAt) {
         if (!isLoadmore) {
             mBookmarkView.setLoadingIndicator(true);
         }
@@ -78,7 +78,7 @@ public class BookmarkPresenter implements BookmarkContract.Presenter {
         JSONObject request = new JSONObject();
 
         try {
-            request.put("lastPostAt", lastPostId);
+            request.put("lastPostAt", lastPostAt);
             request.put("loadMore", isLoadmore);
             request.put("userId", userId);
         } catch (JSONException jsonException) {
