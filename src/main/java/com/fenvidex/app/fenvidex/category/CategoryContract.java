@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public interface CategoryContract {
     interface View extends BaseView<Presenter>{
         void setLoadingIndicator(boolean active);
-        void showMessage(int messageID,int networkSpeed);
+        void showMessage(int messageID,int duration);
         void showFeeds(ArrayList<Feed> feeds);
         void addCategoryMenu(ArrayList<SubMenuItem> subMenuItems);
         void showUserInterest(boolean status);
