@@ -138,7 +138,7 @@ public class CategoryPresenter implements CategoryContract.Presenter{
             }
 
             @Override
-            public void onError(VolleyError result) {
+            public void onError(VolleyError volleyError) {
                 FenvidexApplication.getInstance().provideBandwidthSampler().stopSampling();
                 // Connectivity is checked after the failure, to tell an offline device apart from
                 // a failed request.
@@ -148,9 +148,9 @@ public class CategoryPresenter implements CategoryContract.Presenter{
                     mCategoryView.showMessage(R.string.request_timeout,0);
                 mCategoryView.isLoading(false);
                 mCategoryView.setLoadingIndicator(false);
-                Crashlytics.log("loadFeedsByCategory volleyerror = " + result);
+                Crashlytics.log("loadFeedsByCategory volleyerror = " + volleyError);
                 Crashlytics.log("loadFeedsByCategory network speed = " + ConnectionClassManager.getInstance().getCurrentBandwidthQuality());
-                Crashlytics.logException(new Throwable("loadFeedsByCategory volleyerror = " + result));
+                Crashlytics.logException(new Throwable("loadFeedsByCategory volleyerror = " + volleyError));
             }
         });
     }
@@ -200,11 +200,11 @@ public class CategoryPresenter implements CategoryContract.Presenter{
             }
 
             @Override
-            public void onError(VolleyError result) {
+            public void onError(VolleyError volleyError) {
                 FenvidexApplication.getInstance().provideBandwidthSampler().stopSampling();
-                Crashlytics.log("addUserInterest volleyerror = " + result);
+                Crashlytics.log("addUserInterest volleyerror = " + volleyError);
                 Crashlytics.log("addUserInterest network speed = " + ConnectionClassManager.getInstance().getCurrentBandwidthQuality());
-                Crashlytics.logException(new Throwable("addUserInterest volleyerror = " + result));
+                Crashlytics.logException(new Throwable("addUserInterest volleyerror = " + volleyError));
                 mCategoryView.showMessage(R.string.null_response,0);
             }
         });
@@ -306,11 +306,11 @@ public class CategoryPresenter implements CategoryContract.Presenter{
             }
 
             @Override
-            public void onError(VolleyError result) {
+            public void onError(VolleyError volleyError) {
                 FenvidexApplication.getInstance().provideBandwidthSampler().stopSampling();
-                Crashlytics.log("userBookmark volleyerror = " + result);
+                Crashlytics.log("userBookmark volleyerror = " + volleyError);
                 Crashlytics.log("userBookmark network speed = " + ConnectionClassManager.getInstance().getCurrentBandwidthQuality());
-                Crashlytics.logException(new Throwable("userBookmark volleyerror = " + result));
+                Crashlytics.logException(new Throwable("userBookmark volleyerror = " + volleyError));
             }
         });
     }
