@@ -28,7 +28,7 @@ public interface SearchContract {
          * The activity passes false with current Unix seconds for a fresh query, and true with the
          * last shown post date for the next page.
          */
-        void loadSearchFeeds(Boolean isNewRequest, String query, int lastPostAt);
+        void loadSearchFeeds(Boolean loadMore, String query, int lastPostAt);
 
         void clearFeeds();
 
