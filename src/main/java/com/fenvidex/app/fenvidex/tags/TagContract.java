@@ -14,9 +14,9 @@ interface TagContract {
 
         void setLoadingIndicator(boolean active);
 
-        void showFeeds(ArrayList<Feed> tasks);
+        void showFeeds(ArrayList<Feed> feeds);
 
-        void showMessage(int message, int snackOrToats);
+        void showMessage(int message, int duration);
 
         void isLoading(boolean active);
 
@@ -29,10 +29,9 @@ interface TagContract {
         void cancelRequests();
 
         /**
-         * nextAt is sent as lastPostAt. When forNotification is true, the feeds already held are
-         * dropped before the new page is added.
+         * When refresh is true, the feeds already held are dropped before the new page is added.
          */
-        void loadFeedsByTag(Boolean isSwipeRefresh, int tagId, Boolean forNotification, int nextAt);
+        void loadFeedsByTag(Boolean loadMore, int tagId, Boolean refresh, int lastPostAt);
         void userBookmark(int userId, int postId, boolean isBookmarked);
         void updateTagHits(int tagId);
     }

@@ -50,17 +50,12 @@ class TagPresenter implements TagContract.Presenter {
     }
 
     @Override
-    public void loadFeedsByTag(Boolean isSwipeRefresh, final int tagId, final Boolean forNotification, final int nextAt) {
-        // Only the loading indicator depends on isSwipeRefresh. isLoading(true) and everything
-        // after it runs on every call.
-        if (!isSwipeRefresh)
+    public void loadFeedsByTag(Boolean loadMore, final int tagId, final Boolean refresh, final int lastPostAt) {
+        // Only the loading indicator depends on loadMore. isLoading(true) and everything after it
+        // runs on every call.
+        if (!loadMore)
             mTagView.setLoadingIndicator(true);
             mTagView.isLoading(true);
-            final int lastPostAt = nextAt;
-
-            // The swipe-refresh flag goes to the server as loadMore.
-            final boolean loadMore = isSwipeRefresh;
-
             JSONObject request = new JSONObject();
             try {
                 request.put("lastPostAt",lastPostAt);
@@ -85,7 +80,7 @@ class TagPresenter implements TagContract.Presenter {
 
                                 // Replaces the list instead of appending to it. Otherwise every
                                 // page adds to the previous ones.
-                                if(forNotification)
+                                if(refresh)
                                     mFeedsItems.clear();
 
                                 // An empty page is the last page. isLastPage(true) is then called
