@@ -113,7 +113,7 @@ public class TagsActivity extends AppCompatActivity implements View.OnClickListe
 
         mFeedsAdapter.setOnItemClickListener(new FeedsAdapter.SetOnItemClickListener() {
             @Override
-            public void OnItemClick(View mView, Feed mFeed) {
+            public void OnItemClick(View view, Feed feed) {
                 // The viewer gets the whole current list and the tapped item's index, so it can
                 // page through the same feeds. It also gets the tag id so it can continue with the
                 // same tag.
@@ -123,10 +123,10 @@ public class TagsActivity extends AppCompatActivity implements View.OnClickListe
                 feedsviewer_intent.putExtra("com.fenvidex.app.fenvidex.feedsource",FeedSource.TAG);
                 feedsviewer_intent.putExtra("com.fenvidex.app.fenvidex.tagid",mTagId);
                 // indexOf returns -1 if the tapped feed is no longer in the adapter's list.
-                feedsviewer_intent.putExtra("com.fenvidex.app.fenvidex.currentitem",mFeedsAdapter.getFeeds().indexOf(mFeed));
+                feedsviewer_intent.putExtra("com.fenvidex.app.fenvidex.currentitem",mFeedsAdapter.getFeeds().indexOf(feed));
                 startActivity(feedsviewer_intent);
                 overridePendingTransition(R.anim.slide_up,R.anim.zoom_exit);
-                UtilsFunctions.trackEvent("News Reads","Trending Tags Feeds",mFeed.getmPostTitle());
+                UtilsFunctions.trackEvent("News Reads","Trending Tags Feeds",feed.getmPostTitle());
             }
         });
 
@@ -201,14 +201,14 @@ public class TagsActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void showFeeds(ArrayList<Feed> mFeeds) {
+    public void showFeeds(ArrayList<Feed> feeds) {
         // The last item's date becomes the cursor for the next page. For example, a page ending
         // with a post dated 1500 makes the next scroll request send lastPostAt 1500. An empty page
         // keeps the previous cursor.
-        if(mFeeds.size()!=0){
-            mLastPostAt = mFeeds.get(mFeeds.size() - 1).getmPostDate();
+        if(feeds.size()!=0){
+            mLastPostAt = feeds.get(feeds.size() - 1).getmPostDate();
         }
-        mFeedsAdapter.refreshData(mFeeds);
+        mFeedsAdapter.refreshData(feeds);
     }
 
     private RecyclerView.OnScrollListener listerOnScroll = new RecyclerView.OnScrollListener() {
@@ -249,8 +249,8 @@ public class TagsActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void showMessage(int mRes,int length) {
-        Toast.makeText(getApplicationContext(),mRes,length).show();
+    public void showMessage(int message,int length) {
+        Toast.makeText(getApplicationContext(),message,length).show();
     }
 
     @Override
@@ -284,7 +284,7 @@ public class TagsActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void postBookmark(Feed mFeed, boolean isSavedAsBookmark) {
-        mPresenter.userBookmark(mUserId, mFeed.getmPostId(), isSavedAsBookmark);
+    public void postBookmark(Feed feed, boolean isSavedAsBookmark) {
+        mPresenter.userBookmark(mUserId, feed.getmPostId(), isSavedAsBookmark);
     }
 }
