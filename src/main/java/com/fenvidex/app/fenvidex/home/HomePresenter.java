@@ -2,6 +2,7 @@ package com.fenvidex.app.fenvidex.home;
 
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.fenvidex.app.fenvidex.FenvidexApplication;
@@ -399,21 +400,21 @@ class HomePresenter implements HomeContract.Presenter {
 
                         } else {
                             mHomeView.isLoading(false);
-                            mHomeView.showMessage(R.string.no_success, 0);
+                            mHomeView.showMessage(R.string.no_success, Toast.LENGTH_SHORT);
                             mHomeView.setLoadingIndicator(false);
                             Crashlytics.log("loadFeedsByInterest success return zero");
                             Crashlytics.logException(new Throwable("loadFeedsByInterest success return zero"));
                         }
                     } catch (JSONException e) {
                         mHomeView.isLoading(false);
-                        mHomeView.showMessage(R.string.json_error, 0);
+                        mHomeView.showMessage(R.string.json_error, Toast.LENGTH_SHORT);
                         mHomeView.setLoadingIndicator(false);
                         Crashlytics.log("loadFeedsByInterest json parsing error = " + e);
                         Crashlytics.logException(new Throwable("loadFeedsByInterest json parsing error = " + e));
                     }
                 } else {
                     mHomeView.isLoading(false);
-                    mHomeView.showMessage(R.string.null_response, 0);
+                    mHomeView.showMessage(R.string.null_response, Toast.LENGTH_SHORT);
                     mHomeView.setLoadingIndicator(false);
                     Crashlytics.log("loadFeedsByInterest response return null");
                     Crashlytics.logException(new Throwable("loadFeedsByInterest response return null"));
@@ -428,9 +429,9 @@ class HomePresenter implements HomeContract.Presenter {
                 // The message shown depends on whether there is no connectivity or a connected
                 // request failed.
                 if (!UtilsFunctions.isNetworkAvailable())
-                    mHomeView.showMessage(R.string.no_network, 0);
+                    mHomeView.showMessage(R.string.no_network, Toast.LENGTH_SHORT);
                 else
-                    mHomeView.showMessage(R.string.request_timeout, 0);
+                    mHomeView.showMessage(R.string.request_timeout, Toast.LENGTH_SHORT);
 
                 mHomeView.isLoading(false);
                 mHomeView.setLoadingIndicator(false);
@@ -471,17 +472,17 @@ class HomePresenter implements HomeContract.Presenter {
                                 mLocalDataSource.removeUserBookmark(postId, userId);
 
                         } else {
-                            mHomeView.showMessage(R.string.no_success, 0);
+                            mHomeView.showMessage(R.string.no_success, Toast.LENGTH_SHORT);
                             Crashlytics.log("userBookmark success return zero");
                             Crashlytics.logException(new Throwable("userBookmark success return zero"));
                         }
                     } catch (JSONException e) {
-                        mHomeView.showMessage(R.string.json_error, 0);
+                        mHomeView.showMessage(R.string.json_error, Toast.LENGTH_SHORT);
                         Crashlytics.log("userBookmark json parsing error = " + e);
                         Crashlytics.logException(new Throwable("userBookmark json parsing error = " + e));
                     }
                 } else {
-                    mHomeView.showMessage(R.string.null_response, 0);
+                    mHomeView.showMessage(R.string.null_response, Toast.LENGTH_SHORT);
                     Crashlytics.log("userBookmark response return null");
                     Crashlytics.logException(new Throwable("userBookmark response return null"));
                 }
