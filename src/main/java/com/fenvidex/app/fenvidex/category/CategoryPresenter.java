@@ -1,6 +1,7 @@
 package com.fenvidex.app.fenvidex.category;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.fenvidex.app.fenvidex.FenvidexApplication;
@@ -116,21 +117,21 @@ public class CategoryPresenter implements CategoryContract.Presenter{
                             mCategoryView.setLoadingIndicator(false);
                         } else {
                             mCategoryView.isLoading(false);
-                            mCategoryView.showMessage(R.string.no_success,0);
+                            mCategoryView.showMessage(R.string.no_success,Toast.LENGTH_SHORT);
                             mCategoryView.setLoadingIndicator(false);
                             Crashlytics.log("loadFeedsByCategory success retun zero");
                             Crashlytics.logException(new Throwable("loadFeedsByCategory success retun zero"));
                         }
                     } catch (JSONException e) {
                         mCategoryView.isLoading(false);
-                        mCategoryView.showMessage(R.string.json_error,0);
+                        mCategoryView.showMessage(R.string.json_error,Toast.LENGTH_SHORT);
                         mCategoryView.setLoadingIndicator(false);
                         Crashlytics.log("loadFeedsByCategory json parsing error = " + e);
                         Crashlytics.logException(new Throwable("loadFeedsByCategory json parsing error = " + e));
                     }
                 } else {
                     mCategoryView.isLoading(false);
-                    mCategoryView.showMessage(R.string.null_response,0);
+                    mCategoryView.showMessage(R.string.null_response,Toast.LENGTH_SHORT);
                     mCategoryView.setLoadingIndicator(false);
                     Crashlytics.log("loadFeedsByCategory response return null");
                     Crashlytics.logException(new Throwable("loadFeedsByCategory response return null"));
@@ -143,9 +144,9 @@ public class CategoryPresenter implements CategoryContract.Presenter{
                 // Connectivity is checked after the failure, to tell an offline device apart from
                 // a failed request.
                 if (!UtilsFunctions.isNetworkAvailable())
-                    mCategoryView.showMessage(R.string.no_network,0);
+                    mCategoryView.showMessage(R.string.no_network,Toast.LENGTH_SHORT);
                 else
-                    mCategoryView.showMessage(R.string.request_timeout,0);
+                    mCategoryView.showMessage(R.string.request_timeout,Toast.LENGTH_SHORT);
                 mCategoryView.isLoading(false);
                 mCategoryView.setLoadingIndicator(false);
                 Crashlytics.log("loadFeedsByCategory volleyerror = " + volleyError);
@@ -183,17 +184,17 @@ public class CategoryPresenter implements CategoryContract.Presenter{
                             else
                                 mLocalDataSource.removeInterestedCategory(userId,categoryId);
                         }else {
-                            mCategoryView.showMessage(R.string.no_success,0);
+                            mCategoryView.showMessage(R.string.no_success,Toast.LENGTH_SHORT);
                             Crashlytics.log("addUserInterest success return zero");
                             Crashlytics.logException(new Throwable("addUserInterest success return zero"));
                         }
                     } catch (JSONException e) {
-                        mCategoryView.showMessage(R.string.json_error,0);
+                        mCategoryView.showMessage(R.string.json_error,Toast.LENGTH_SHORT);
                         Crashlytics.log("addUserInterest json parsing error = " + e);
                         Crashlytics.logException(new Throwable("addUserInterest json parsing error = " + e));
                     }
                 } else {
-                    mCategoryView.showMessage(R.string.null_response,0);
+                    mCategoryView.showMessage(R.string.null_response,Toast.LENGTH_SHORT);
                     Crashlytics.log("addUserInterest response return null");
                     Crashlytics.logException(new Throwable("userInterests response return null"));
                 }
@@ -205,7 +206,7 @@ public class CategoryPresenter implements CategoryContract.Presenter{
                 Crashlytics.log("addUserInterest volleyerror = " + volleyError);
                 Crashlytics.log("addUserInterest network speed = " + ConnectionClassManager.getInstance().getCurrentBandwidthQuality());
                 Crashlytics.logException(new Throwable("addUserInterest volleyerror = " + volleyError));
-                mCategoryView.showMessage(R.string.null_response,0);
+                mCategoryView.showMessage(R.string.null_response,Toast.LENGTH_SHORT);
             }
         });
         }catch (JSONException e){
@@ -289,17 +290,17 @@ public class CategoryPresenter implements CategoryContract.Presenter{
                             else
                                 mLocalDataSource.removeUserBookmark(postId,userId);
                         } else {
-                            mCategoryView.showMessage(R.string.no_success,0);
+                            mCategoryView.showMessage(R.string.no_success,Toast.LENGTH_SHORT);
                             Crashlytics.log("userBookmark success return zero");
                             Crashlytics.log("userBookmark success return zero");
                         }
                     } catch (JSONException e) {
-                        mCategoryView.showMessage(R.string.json_error,0);
+                        mCategoryView.showMessage(R.string.json_error,Toast.LENGTH_SHORT);
                         Crashlytics.log("userBookmark json parsing error =" + e);
                         Crashlytics.logException(new Throwable("userBookmark json parsing error =" + e));
                     }
                 } else {
-                    mCategoryView.showMessage(R.string.null_response,0);
+                    mCategoryView.showMessage(R.string.null_response,Toast.LENGTH_SHORT);
                     Crashlytics.log("userBookmark response return null");
                     Crashlytics.logException(new Throwable("userBookmark response return null"));
                 }
