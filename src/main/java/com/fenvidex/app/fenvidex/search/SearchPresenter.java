@@ -1,5 +1,7 @@
 package com.fenvidex.app.fenvidex.search;
 
+import android.widget.Toast;
+
 import com.android.volley.VolleyError;
 import com.fenvidex.app.fenvidex.FenvidexApplication;
 import com.fenvidex.app.fenvidex.R;
@@ -123,7 +125,7 @@ class SearchPresenter implements SearchContract.Presenter {
                         } else {
                             mSearchView.isLoading(false);
                             mSearchView.showMessage(R.string.no_success,
-                                    0);
+                                    Toast.LENGTH_SHORT);
                             mSearchView.setLoadingIndicator(false);
                             Crashlytics.log("loadSearchFeeds success return zero");
                             Crashlytics.logException(new Throwable("loadSearchFeeds success return zero"));
@@ -131,7 +133,7 @@ class SearchPresenter implements SearchContract.Presenter {
                     } catch (JSONException e) {
                         mSearchView.isLoading(false);
                         mSearchView.showMessage(R.string.json_error,
-                                0);
+                                Toast.LENGTH_SHORT);
                         mSearchView.setLoadingIndicator(false);
                         Crashlytics.log("loadSearchFeeds json parsing error = " + e);
                         Crashlytics.logException(new Throwable("loadSearchFeeds json parsing error = " + e));
@@ -139,7 +141,7 @@ class SearchPresenter implements SearchContract.Presenter {
                 } else {
                     mSearchView.isLoading(false);
                     mSearchView.showMessage(R.string.null_response,
-                            0);
+                            Toast.LENGTH_SHORT);
                     mSearchView.setLoadingIndicator(false);
                     Crashlytics.log("loadSearchFeeds response return null");
                     Crashlytics.logException(new Throwable("loadSearchFeeds response return null"));
@@ -193,17 +195,17 @@ class SearchPresenter implements SearchContract.Presenter {
                                 mLocalDataSource.removeUserBookmark(postId, userId);
                             }
                         } else {
-                            mSearchView.showMessage(R.string.no_success, 0);
+                            mSearchView.showMessage(R.string.no_success, Toast.LENGTH_SHORT);
                             Crashlytics.log("userBookmark success return zero");
                             Crashlytics.logException(new Throwable("userBookmark success return zero"));
                         }
                     } catch (JSONException e) {
-                        mSearchView.showMessage(R.string.json_error, 0);
+                        mSearchView.showMessage(R.string.json_error, Toast.LENGTH_SHORT);
                         Crashlytics.log("userBookmark json parsing error = " + e);
                         Crashlytics.logException(new Throwable("userBookmark json parsing error = " + e));
                     }
                 } else {
-                    mSearchView.showMessage(R.string.null_response, 0);
+                    mSearchView.showMessage(R.string.null_response, Toast.LENGTH_SHORT);
                     Crashlytics.log("userBookmark response null");
                     Crashlytics.logException(new Throwable("userBookmark response null"));
                 }
