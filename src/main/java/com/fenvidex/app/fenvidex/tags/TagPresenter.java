@@ -1,6 +1,7 @@
 package com.fenvidex.app.fenvidex.tags;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.fenvidex.app.fenvidex.FenvidexApplication;
@@ -111,14 +112,14 @@ class TagPresenter implements TagContract.Presenter {
                             } else
                             {
                                 mTagView.isLoading(false);
-                                mTagView.showMessage(R.string.no_success, 0);
+                                mTagView.showMessage(R.string.no_success, Toast.LENGTH_SHORT);
                                 mTagView.setLoadingIndicator(false);
                                 Crashlytics.log("loadFeedsByTag success return zero");
                                 Crashlytics.logException(new Throwable("loadFeedsByTag success return zero"));
                             }
                         } catch (JSONException e) {
                             mTagView.isLoading(false);
-                            mTagView.showMessage(R.string.json_error, 0);
+                            mTagView.showMessage(R.string.json_error, Toast.LENGTH_SHORT);
                             mTagView.setLoadingIndicator(false);
                             Crashlytics.log("loadFeedsByTag json parsing error = " + e);
                             Crashlytics.logException(new Throwable("loadFeedsByTag json parsing error = " + e));
@@ -126,7 +127,7 @@ class TagPresenter implements TagContract.Presenter {
                     } else
                     {
                         mTagView.isLoading(false);
-                        mTagView.showMessage(R.string.null_response, 0);
+                        mTagView.showMessage(R.string.null_response, Toast.LENGTH_SHORT);
                         mTagView.setLoadingIndicator(false);
                         Crashlytics.log("loadFeedsByTag response return null");
                         Crashlytics.logException(new Throwable("loadFeedsByTag response return null"));
@@ -173,18 +174,18 @@ class TagPresenter implements TagContract.Presenter {
                                 mLocalDataSource.removeUserBookmark(postId, userId);
                         } else
                         {
-                            mTagView.showMessage(R.string.no_success, 0);
+                            mTagView.showMessage(R.string.no_success, Toast.LENGTH_SHORT);
                             Crashlytics.log("userBookmark success return zero");
                             Crashlytics.logException(new Throwable("userBookmark success return zero"));
                         }
                     } catch (JSONException e) {
-                        mTagView.showMessage(R.string.json_error, 0);
+                        mTagView.showMessage(R.string.json_error, Toast.LENGTH_SHORT);
                         Crashlytics.log("userBookmark json parsing error = " + e);
                         Crashlytics.logException(new Throwable("userBookmark json parsing error = " + e));
                     }
                 } else
                 {
-                    mTagView.showMessage(R.string.null_response, 0);
+                    mTagView.showMessage(R.string.null_response, Toast.LENGTH_SHORT);
                     Crashlytics.log("userBookmark response return null");
                     Crashlytics.logException(new Throwable("userBookmark response return null"));
                 }
@@ -219,18 +220,18 @@ class TagPresenter implements TagContract.Presenter {
                         success = response.getInt("success");
                         if (success != 1) {
 
-                            mTagView.showMessage(R.string.no_success, 0);
+                            mTagView.showMessage(R.string.no_success, Toast.LENGTH_SHORT);
                             Crashlytics.log("updateTagHits success return zero");
                             Crashlytics.logException(new Throwable("updateTagHits success return zero"));
                         }
                     } catch (JSONException e) {
-                        mTagView.showMessage(R.string.json_error, 0);
+                        mTagView.showMessage(R.string.json_error, Toast.LENGTH_SHORT);
                         Crashlytics.log("updateTagHits json parsing error = " + e);
                         Crashlytics.logException(new Throwable("updateTagHits json parsing error = " + e));
                     }
                 } else
                 {
-                    mTagView.showMessage(R.string.null_response, 0);
+                    mTagView.showMessage(R.string.null_response, Toast.LENGTH_SHORT);
                     Crashlytics.log("updateTagHits response return null");
                     Crashlytics.logException(new Throwable("updateTagHits response return null"));
                 }
