@@ -1,7 +1,7 @@
 package com.fenvidex.app.fenvidex.bookmark;
 
 import android.content.SharedPreferences;
-import android.support.design.widget.Snackbar;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.fenvidex.app.fenvidex.FenvidexApplication;
@@ -82,7 +82,7 @@ public class BookmarkPresenter implements BookmarkContract.Presenter {
             request.put("loadMore", isLoadmore);
             request.put("userId", userId);
         } catch (JSONException jsonException) {
-            mBookmarkView.showMessage(R.string.json_error, Snackbar.LENGTH_LONG);
+            mBookmarkView.showMessage(R.string.json_error, Toast.LENGTH_SHORT);
         }
 
         // Sampling covers just this request. Both callbacks stop it, so the bandwidth quality
@@ -139,7 +139,7 @@ public class BookmarkPresenter implements BookmarkContract.Presenter {
                             mBookmarkView.setLoadingIndicator(false);
                         } else {
                             mBookmarkView.isLoading(false);
-                            mBookmarkView.showMessage(R.string.no_success, Snackbar.LENGTH_LONG);
+                            mBookmarkView.showMessage(R.string.no_success, Toast.LENGTH_SHORT);
                             mBookmarkView.setLoadingIndicator(false);
                             Crashlytics.log("loadFeedsByBookmarks success retun null");
                             Crashlytics.logException(new Throwable("loadFeedsByBookmarks success retun null"));
@@ -147,7 +147,7 @@ public class BookmarkPresenter implements BookmarkContract.Presenter {
                         }
                     } catch (JSONException jsonException) {
                         mBookmarkView.isLoading(false);
-                        mBookmarkView.showMessage(R.string.json_error, Snackbar.LENGTH_LONG);
+                        mBookmarkView.showMessage(R.string.json_error, Toast.LENGTH_SHORT);
                         mBookmarkView.setLoadingIndicator(false);
                         loadBookmarksFromCache(userId);
                         Crashlytics.log("loadFeedsByBookmarks json parsing error = " + jsonException);
@@ -155,7 +155,7 @@ public class BookmarkPresenter implements BookmarkContract.Presenter {
                     }
                 } else {
                     mBookmarkView.isLoading(false);
-                    mBookmarkView.showMessage(R.string.null_response, Snackbar.LENGTH_LONG);
+                    mBookmarkView.showMessage(R.string.null_response, Toast.LENGTH_SHORT);
                     mBookmarkView.setLoadingIndicator(false);
                     loadBookmarksFromCache(userId);
                     Crashlytics.log("loadFeedsByBookmarks response return null");
@@ -171,9 +171,9 @@ public class BookmarkPresenter implements BookmarkContract.Presenter {
                 // Connectivity is checked when the error arrives. With no network the user sees
                 // no_network; otherwise the failure is reported as a timeout.
                 if (!UtilsFunctions.isNetworkAvailable()) {
-                    mBookmarkView.showMessage(R.string.no_network, Snackbar.LENGTH_LONG);
+                    mBookmarkView.showMessage(R.string.no_network, Toast.LENGTH_SHORT);
                 } else {
-                    mBookmarkView.showMessage(R.string.request_timeout, Snackbar.LENGTH_LONG);
+                    mBookmarkView.showMessage(R.string.request_timeout, Toast.LENGTH_SHORT);
                 }
                 loadBookmarksFromCache(userId);
                 Crashlytics.log("loadFeedsByBookmarks volleyError = " + volleyError);
@@ -256,17 +256,17 @@ public class BookmarkPresenter implements BookmarkContract.Presenter {
                                 mLocalDataSource.removeUserBookmark(postId, userId);
                             }
                         } else {
-                            mBookmarkView.showMessage(R.string.no_success, Snackbar.LENGTH_LONG);
+                            mBookmarkView.showMessage(R.string.no_success, Toast.LENGTH_SHORT);
                             Crashlytics.log("userBookmark success retun zero");
                             Crashlytics.logException(new Throwable("userBookmark success retun zero"));
                         }
                     } catch (JSONException jsonException) {
-                        mBookmarkView.showMessage(R.string.json_error, Snackbar.LENGTH_LONG);
+                        mBookmarkView.showMessage(R.string.json_error, Toast.LENGTH_SHORT);
                         Crashlytics.log("userBookmark json parsing error = " + jsonException);
                         Crashlytics.logException(new Throwable("userBookmark json parsing error = " + jsonException));
                     }
                 } else {
-                    mBookmarkView.showMessage(R.string.null_response, Snackbar.LENGTH_LONG);
+                    mBookmarkView.showMessage(R.string.null_response, Toast.LENGTH_SHORT);
                     Crashlytics.log("userBookmar response return null");
                     Crashlytics.logException(new Throwable("userBookmar response return null"));
                 }
