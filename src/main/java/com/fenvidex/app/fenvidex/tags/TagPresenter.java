@@ -1,6 +1,7 @@
 package com.fenvidex.app.fenvidex.tags;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.fenvidex.app.fenvidex.FenvidexApplication;
@@ -50,17 +51,12 @@ class TagPresenter implements TagContract.Presenter {
     }
 
     @Override
-    public void loadFeedsByTag(Boolean isSwipeRefresh, final int tagId, final Boolean forNotification, final int nextAt) {
-        // Only the loading indicator depends on isSwipeRefresh. isLoading(true) and everything
-        // after it runs on every call.
-        if (!isSwipeRefresh)
+    public void loadFeedsByTag(Boolean loadMore, final int tagId, final Boolean refresh, final int lastPostAt) {
+        // Only the loading indicator depends on loadMore. isLoading(true) and everything after it
+        // runs on every call.
+        if (!loadMore)
             mTagView.setLoadingIndicator(true);
             mTagView.isLoading(true);
-            final int lastPostAt = nextAt;
-
-            // The swipe-refresh flag goes to the server as loadMore.
-            final boolean loadMore = isSwipeRefresh;
-
             JSONObject request = new JSONObject();
             try {
                 request.put("lastPostAt",lastPostAt);
@@ -85,7 +81,7 @@ class TagPresenter implements TagContract.Presenter {
 
                                 // Replaces the list instead of appending to it. Otherwise every
                                 // page adds to the previous ones.
-                                if(forNotification)
+                                if(refresh)
                                     mFeedsItems.clear();
 
                                 // An empty page is the last page. isLastPage(true) is then called
@@ -116,14 +112,14 @@ class TagPresenter implements TagContract.Presenter {
                             } else
                             {
                                 mTagView.isLoading(false);
-                                mTagView.showMessage(R.string.no_success, 0);
+                                mTagView.showMessage(R.string.no_success, Toast.LENGTH_SHORT);
                                 mTagView.setLoadingIndicator(false);
                                 Crashlytics.log("loadFeedsByTag success return zero");
                                 Crashlytics.logException(new Throwable("loadFeedsByTag success return zero"));
                             }
                         } catch (JSONException e) {
                             mTagView.isLoading(false);
-                            mTagView.showMessage(R.string.json_error, 0);
+                            mTagView.showMessage(R.string.json_error, Toast.LENGTH_SHORT);
                             mTagView.setLoadingIndicator(false);
                             Crashlytics.log("loadFeedsByTag json parsing error = " + e);
                             Crashlytics.logException(new Throwable("loadFeedsByTag json parsing error = " + e));
@@ -131,7 +127,7 @@ class TagPresenter implements TagContract.Presenter {
                     } else
                     {
                         mTagView.isLoading(false);
-                        mTagView.showMessage(R.string.null_response, 0);
+                        mTagView.showMessage(R.string.null_response, Toast.LENGTH_SHORT);
                         mTagView.setLoadingIndicator(false);
                         Crashlytics.log("loadFeedsByTag response return null");
                         Crashlytics.logException(new Throwable("loadFeedsByTag response return null"));
@@ -178,18 +174,18 @@ class TagPresenter implements TagContract.Presenter {
                                 mLocalDataSource.removeUserBookmark(postId, userId);
                         } else
                         {
-                            mTagView.showMessage(R.string.no_success, 0);
+                            mTagView.showMessage(R.string.no_success, Toast.LENGTH_SHORT);
                             Crashlytics.log("userBookmark success return zero");
                             Crashlytics.logException(new Throwable("userBookmark success return zero"));
                         }
                     } catch (JSONException e) {
-                        mTagView.showMessage(R.string.json_error, 0);
+                        mTagView.showMessage(R.string.json_error, Toast.LENGTH_SHORT);
                         Crashlytics.log("userBookmark json parsing error = " + e);
                         Crashlytics.logException(new Throwable("userBookmark json parsing error = " + e));
                     }
                 } else
                 {
-                    mTagView.showMessage(R.string.null_response, 0);
+                    mTagView.showMessage(R.string.null_response, Toast.LENGTH_SHORT);
                     Crashlytics.log("userBookmark response return null");
                     Crashlytics.logException(new Throwable("userBookmark response return null"));
                 }
@@ -224,18 +220,18 @@ class TagPresenter implements TagContract.Presenter {
                         success = response.getInt("success");
                         if (success != 1) {
 
-                            mTagView.showMessage(R.string.no_success, 0);
+                            mTagView.showMessage(R.string.no_success, Toast.LENGTH_SHORT);
                             Crashlytics.log("updateTagHits success return zero");
                             Crashlytics.logException(new Throwable("updateTagHits success return zero"));
                         }
                     } catch (JSONException e) {
-                        mTagView.showMessage(R.string.json_error, 0);
+                        mTagView.showMessage(R.string.json_error, Toast.LENGTH_SHORT);
                         Crashlytics.log("updateTagHits json parsing error = " + e);
                         Crashlytics.logException(new Throwable("updateTagHits json parsing error = " + e));
                     }
                 } else
                 {
-                    mTagView.showMessage(R.string.null_response, 0);
+                    mTagView.showMessage(R.string.null_response, Toast.LENGTH_SHORT);
                     Crashlytics.log("updateTagHits response return null");
                     Crashlytics.logException(new Throwable("updateTagHits response return null"));
                 }
