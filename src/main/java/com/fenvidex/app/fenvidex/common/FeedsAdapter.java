@@ -90,10 +90,10 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * The argument is compared with each feed's post id, not with a list index. Every matching row
      * starts its own reload.
      */
-    public void updateBookmarkedPost(int position, boolean isPostBookmarked) {
+    public void updateBookmarkedPost(int postId, boolean isPostBookmarked) {
         this.isPostBookmarked = isPostBookmarked;
         for (int pos = 0; pos < mFeeds.size(); pos++) {
-            if (mFeeds.get(pos).getmPostId() == position) {
+            if (mFeeds.get(pos).getmPostId() == postId) {
                 getBookemarkedPosts(true, pos);
             }
         }
