@@ -123,9 +123,9 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     .inflate(R.layout.footer_recyclerview, parent, false);
             viewHolder = new FooterViewHoder(feedFooterView);
         } else if (viewType == 3) {
-            View feedFooterView = LayoutInflater.from(parent.getContext())
+            View feedFeaturedPostItemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.feed_featured_post_items, parent, false);
-            viewHolder = new FeedFeaturedPostHolder(feedFooterView);
+            viewHolder = new FeedFeaturedPostHolder(feedFeaturedPostItemView);
         }
 
         return viewHolder;
