@@ -294,7 +294,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void getBookemarkedPosts(final boolean fromFeedDetails, final int postion) {
         final ArrayList<Integer> bookmarkedPosts = new ArrayList<>();
         final int userId = FenvidexApplication.getInstance().providesApplicationComponent().
-                providesApplication().getSharedPreferences("com.fenvidex.app.fenvidex.preference",0).
+                providesApplication().getSharedPreferences("com.fenvidex.app.fenvidex.preference",Context.MODE_PRIVATE).
                 getInt("com.fenvidex.app.fenvidex.userid",0);
 
         // The transaction runs asynchronously, and onSuccess follows it.
