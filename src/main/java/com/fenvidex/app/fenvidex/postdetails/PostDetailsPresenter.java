@@ -1,6 +1,6 @@
 package com.fenvidex.app.fenvidex.postdetails;
 
-import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.fenvidex.app.fenvidex.FenvidexApplication;
@@ -104,19 +104,19 @@ public class PostDetailsPresenter implements PostViewContract.Presenter {
                                     } else {
                                         // Each failure path shows a message, hides the loading
                                         // indicator, and reports a non-fatal to Crashlytics.
-                                        mFeedPostView.showMessage(R.string.no_success, View.VISIBLE);
+                                        mFeedPostView.showMessage(R.string.no_success, Toast.LENGTH_SHORT);
                                         mFeedPostView.setLoadingIndicator(false);
                                         Crashlytics.log("getPostDetailsById success return zero");
                                         Crashlytics.logException(new Throwable("getPostDetailsById success return zero"));
                                     }
                                 } catch (JSONException e) {
-                                    mFeedPostView.showMessage(R.string.json_error, View.VISIBLE);
+                                    mFeedPostView.showMessage(R.string.json_error, Toast.LENGTH_SHORT);
                                     mFeedPostView.setLoadingIndicator(false);
                                     Crashlytics.log("getPostDetailsById json parsing errro = " + e);
                                     Crashlytics.logException(new Throwable("getPostDetailsById json parsing errro = " + e));
                                 }
                             } else {
-                                mFeedPostView.showMessage(R.string.no_success, View.VISIBLE);
+                                mFeedPostView.showMessage(R.string.no_success, Toast.LENGTH_SHORT);
                                 mFeedPostView.setLoadingIndicator(false);
                                 Crashlytics.log("getPostDetailsById response return null");
                                 Crashlytics.logException(new Throwable("getPostDetailsById response return null"));
@@ -221,17 +221,17 @@ public class PostDetailsPresenter implements PostViewContract.Presenter {
                                 mLocalDataSource.removeUserBookmark(postId, userId);
                             }
                         } else {
-                            mFeedPostView.showMessage(R.string.no_success, View.VISIBLE);
+                            mFeedPostView.showMessage(R.string.no_success, Toast.LENGTH_SHORT);
                             Crashlytics.log("userBookmark success return null");
                             Crashlytics.logException(new Throwable("userBookmark success return null"));
                         }
                     } catch (JSONException e) {
-                        mFeedPostView.showMessage(R.string.json_error, View.VISIBLE);
+                        mFeedPostView.showMessage(R.string.json_error, Toast.LENGTH_SHORT);
                         Crashlytics.log("userBookmark json parsing error = " + e);
                         Crashlytics.logException(new Throwable("userBookmark json parsing error = " + e));
                     }
                 } else {
-                    mFeedPostView.showMessage(R.string.null_response, View.VISIBLE);
+                    mFeedPostView.showMessage(R.string.null_response, Toast.LENGTH_SHORT);
                     Crashlytics.log("userBookmark response return null");
                     Crashlytics.logException(new Throwable("userBookmark response return null"));
                 }

@@ -22,10 +22,10 @@ class PostViewContract {
         void setLoadingIndicator(boolean active);
 
         /**
-         * data is a string resource id, and priority receives a View visibility constant such as
-         * View.VISIBLE.
+         * stringId is a string resource id, and duration is a Toast duration such as
+         * Toast.LENGTH_SHORT.
          */
-        void showMessage(int data, int priority);
+        void showMessage(int stringId, int duration);
     }
 
     interface Presenter {
