@@ -63,13 +63,13 @@ public class PostDetailsPresenter implements PostViewContract.Presenter {
         FenvidexApplication.getInstance().providesRealmInstance().executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                RealmResults results = realm.where(FeedDetailsModel.class)
+                RealmResults<FeedDetailsModel> results = realm.where(FeedDetailsModel.class)
                         .equalTo("postId", postId)
                         .findAll();
                 // Only the first match is used. Further rows with the same postId are ignored.
                 if (results.size() != 0) {
-                    cachedDetails.add(((FeedDetailsModel) results.get(0)).getPostDetail());
-                    cachedDetails.add(((FeedDetailsModel) results.get(0)).getPostLink());
+                    cachedDetails.add(results.get(0).getPostDetail());
+                    cachedDetails.add(results.get(0).getPostLink());
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
@@ -257,7 +257,7 @@ public class PostDetailsPresenter implements PostViewContract.Presenter {
         FenvidexApplication.getInstance().providesRealmInstance().executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                RealmResults results = realm.where(BookmarkPostModel.class)
+                RealmResults<BookmarkPostModel> results = realm.where(BookmarkPostModel.class)
                         .equalTo("userId", userId).equalTo("postId", postId)
                         .findAll();
                 bookmarked[0] = results.size() != 0;
