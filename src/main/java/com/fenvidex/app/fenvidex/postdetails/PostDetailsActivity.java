@@ -257,8 +257,8 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void setLoadingIndicator(boolean b) {
-        if (b)
+    public void setLoadingIndicator(boolean active) {
+        if (active)
             mProgressBar.setVisibility(View.VISIBLE);
         else
             mProgressBar.setVisibility(View.GONE);
