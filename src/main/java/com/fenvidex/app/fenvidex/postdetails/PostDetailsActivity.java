@@ -117,9 +117,9 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
                         homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(homeIntent);
                     } else {
-                        Intent homeIntent = new Intent(getApplicationContext(), SignUpActivity.class);
-                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(homeIntent);
+                        Intent signUpIntent = new Intent(getApplicationContext(), SignUpActivity.class);
+                        signUpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(signUpIntent);
                     }
                 }
 
@@ -229,9 +229,9 @@ public class PostDetailsActivity extends AppCompatActivity implements View.OnCli
                 homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(homeIntent);
             } else {
-                Intent homeIntent = new Intent(getApplicationContext(), SignUpActivity.class);
-                homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(homeIntent);
+                Intent signUpIntent = new Intent(getApplicationContext(), SignUpActivity.class);
+                signUpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(signUpIntent);
             }
 
             finish();
