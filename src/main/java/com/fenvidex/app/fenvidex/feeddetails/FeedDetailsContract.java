@@ -20,7 +20,7 @@ public interface FeedDetailsContract {
         /**
          * Display post details.
          */
-        void showPostsDetails(String mProductsList);
+        void showPostsDetails(String content);
 
         void setPostLink(String mPostLink);
 
