@@ -90,10 +90,10 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * The argument is compared with each feed's post id, not with a list index. Every matching row
      * starts its own reload.
      */
-    public void updateBookmarkedPost(int position, boolean isPostBookmarked) {
+    public void updateBookmarkedPost(int postId, boolean isPostBookmarked) {
         this.isPostBookmarked = isPostBookmarked;
         for (int pos = 0; pos < mFeeds.size(); pos++) {
-            if (mFeeds.get(pos).getmPostId() == position) {
+            if (mFeeds.get(pos).getmPostId() == postId) {
                 getBookemarkedPosts(true, pos);
             }
         }
@@ -123,9 +123,9 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     .inflate(R.layout.footer_recyclerview, parent, false);
             viewHolder = new FooterViewHoder(feedFooterView);
         } else if (viewType == 3) {
-            View feedFooterView = LayoutInflater.from(parent.getContext())
+            View feedFeaturedPostItemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.feed_featured_post_items, parent, false);
-            viewHolder = new FeedFeaturedPostHolder(feedFooterView);
+            viewHolder = new FeedFeaturedPostHolder(feedFeaturedPostItemView);
         }
 
         return viewHolder;
@@ -294,7 +294,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void getBookemarkedPosts(final boolean fromFeedDetails, final int postion) {
         final ArrayList<Integer> bookmarkedPosts = new ArrayList<>();
         final int userId = FenvidexApplication.getInstance().providesApplicationComponent().
-                providesApplication().getSharedPreferences("com.fenvidex.app.fenvidex.preference",0).
+                providesApplication().getSharedPreferences("com.fenvidex.app.fenvidex.preference",Context.MODE_PRIVATE).
                 getInt("com.fenvidex.app.fenvidex.userid",0);
 
         // The transaction runs asynchronously, and onSuccess follows it.
