@@ -254,8 +254,8 @@ public class VideosActivity extends AppCompatActivity implements View.OnClickLis
                                 switch (menuItem.getItemId())
                                 {
                                     case R.id.nav_home:
-                                        Intent intent=new Intent(VideosActivity.this, HomeActivity.class);
-                                        startActivity(intent);
+                                        Intent homeIntent=new Intent(VideosActivity.this, HomeActivity.class);
+                                        startActivity(homeIntent);
                                         // Home, bookmarks and category screens finish this
                                         // activity. About and contact leave it on the back stack.
                                         VideosActivity.this.finish();
@@ -264,19 +264,19 @@ public class VideosActivity extends AppCompatActivity implements View.OnClickLis
                                     case R.id.nav_videos:
                                         break;
                                     case R.id.nav_bookmarks:
-                                        Intent intent2 = new Intent(VideosActivity.this, BookmarkActivity.class);
-                                        startActivity(intent2);
+                                        Intent bookmarkIntent = new Intent(VideosActivity.this, BookmarkActivity.class);
+                                        startActivity(bookmarkIntent);
                                         VideosActivity.this.finish();
 
                                         break;
                                     case R.id.about_us:
-                                        Intent intent3 = new Intent(VideosActivity.this, AboutUsActivity.class);
-                                        startActivity(intent3);
+                                        Intent aboutIntent = new Intent(VideosActivity.this, AboutUsActivity.class);
+                                        startActivity(aboutIntent);
 
                                         break;
                                     case R.id.contact_us:
-                                        Intent intent4 = new Intent(VideosActivity.this, ContactUsActivity.class);
-                                        startActivity(intent4);
+                                        Intent contactIntent = new Intent(VideosActivity.this, ContactUsActivity.class);
+                                        startActivity(contactIntent);
                                         break;
                                     case R.id.logout:
                                         logoutUser();
