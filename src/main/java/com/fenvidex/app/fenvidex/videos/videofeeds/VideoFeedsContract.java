@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public interface VideoFeedsContract {
 
     interface Presenter {
-        void loadVideoFeeds(int PAGE_SIZE, boolean VALUE_TRUE, String mPageToken, String s);
+        void loadVideoFeeds(int pageSize, boolean loadMore, String pageToken, String videoType);
 
         void cancelRequests();
     }
@@ -23,8 +23,8 @@ public interface VideoFeedsContract {
 
         void isLastFeed(boolean isLastFeed);
 
-        void setPageToken(String mPageToken);
+        void setPageToken(String pageToken);
 
-        void isLoading(boolean VALUE_TRUE);
+        void isLoading(boolean loading);
     }
 }
