@@ -19,16 +19,16 @@ public interface VideosContract{
         void loadCategories();
 
         /**
-         * The four list loaders share one signature. Each takes a page number, two cache flags and
-         * a token for the next page.
+         * The four list loaders share one signature. Each takes an item count, a load-more flag, a
+         * refresh flag and a token for the next page.
          */
-        void loadRecentVideos(int pageNumber, boolean forceUpdate, boolean overRideCache,String nextPageToken);
+        void loadRecentVideos(int itemCount, boolean loadMore, boolean refresh,String nextPageToken);
 
-        void loadPopularVideos(int pageNumber, boolean forceUpdate, boolean overRideCache,String pageToken);
+        void loadPopularVideos(int itemCount, boolean loadMore, boolean refresh,String pageToken);
 
-        void loadAndroidPlaylists(int pageNumber, boolean forceUpdate, boolean overRideCache,String nextPageToken);
+        void loadAndroidPlaylists(int itemCount, boolean loadMore, boolean refresh,String nextPageToken);
 
-        void loadiPhonePlaylists(int pageNumber, boolean forceUpdate, boolean overRideCache,String nextPageToken);
+        void loadiPhonePlaylists(int itemCount, boolean loadMore, boolean refresh,String nextPageToken);
     }
 
     interface View extends BaseView<Presenter>{
@@ -39,7 +39,7 @@ public interface VideosContract{
         /**
          * Both arguments are ints, not strings.
          */
-        void showMessage(int title,int message);
+        void showMessage(int resId,int duration);
 
         void showRecentVideos(ArrayList<VideoItems> videoItems);
 
