@@ -185,14 +185,14 @@ class VideosPresenter implements VideosContract.Presenter {
             }
         });
 
-        JSONObject recentVideoParams = new JSONObject();
+        JSONObject popularVideoParams = new JSONObject();
         try {
-            recentVideoParams.put("loadMore", loadMore);
-            recentVideoParams.put("pageToken", localPageToken);
-            recentVideoParams.put("maxResults", itemCount);
-            recentVideoParams.put("videoType", "POPULAR");
+            popularVideoParams.put("loadMore", loadMore);
+            popularVideoParams.put("pageToken", localPageToken);
+            popularVideoParams.put("maxResults", itemCount);
+            popularVideoParams.put("videoType", "POPULAR");
             FenvidexApplication.getInstance().provideBandwidthSampler().startSampling();
-            mRemoteDataSource.videoFeeds(recentVideoParams, new RemoteDataSourceContract.ResultCallback() {
+            mRemoteDataSource.videoFeeds(popularVideoParams, new RemoteDataSourceContract.ResultCallback() {
                 @Override
                 public void onSuccess(JSONObject successResponse) {
                     FenvidexApplication.getInstance().provideBandwidthSampler().stopSampling();
@@ -266,14 +266,14 @@ class VideosPresenter implements VideosContract.Presenter {
             }
         });
 
-        JSONObject recentVideoParams = new JSONObject();
+        JSONObject androidVideoParams = new JSONObject();
         try {
-            recentVideoParams.put("loadMore", loadMore);
-            recentVideoParams.put("pageToken", localPageToken);
-            recentVideoParams.put("maxResults", itemCount);
-            recentVideoParams.put("videoType", "ANDROID");
+            androidVideoParams.put("loadMore", loadMore);
+            androidVideoParams.put("pageToken", localPageToken);
+            androidVideoParams.put("maxResults", itemCount);
+            androidVideoParams.put("videoType", "ANDROID");
             FenvidexApplication.getInstance().provideBandwidthSampler().startSampling();
-            mRemoteDataSource.videoFeeds(recentVideoParams, new RemoteDataSourceContract.ResultCallback() {
+            mRemoteDataSource.videoFeeds(androidVideoParams, new RemoteDataSourceContract.ResultCallback() {
                 @Override
                 public void onSuccess(JSONObject successResponse) {
                     FenvidexApplication.getInstance().provideBandwidthSampler().stopSampling();
@@ -347,14 +347,14 @@ class VideosPresenter implements VideosContract.Presenter {
             }
         });
 
-        JSONObject recentVideoParams = new JSONObject();
+        JSONObject iPhoneVideoParams = new JSONObject();
         try {
-            recentVideoParams.put("loadMore", loadMore);
-            recentVideoParams.put("pageToken", localPageToken);
-            recentVideoParams.put("maxResults", itemCount);
-            recentVideoParams.put("videoType", "IPHONE");
+            iPhoneVideoParams.put("loadMore", loadMore);
+            iPhoneVideoParams.put("pageToken", localPageToken);
+            iPhoneVideoParams.put("maxResults", itemCount);
+            iPhoneVideoParams.put("videoType", "IPHONE");
             FenvidexApplication.getInstance().provideBandwidthSampler().startSampling();
-            mRemoteDataSource.videoFeeds(recentVideoParams, new RemoteDataSourceContract.ResultCallback() {
+            mRemoteDataSource.videoFeeds(iPhoneVideoParams, new RemoteDataSourceContract.ResultCallback() {
                 @Override
                 public void onSuccess(JSONObject successResponse) {
                     FenvidexApplication.getInstance().provideBandwidthSampler().stopSampling();
