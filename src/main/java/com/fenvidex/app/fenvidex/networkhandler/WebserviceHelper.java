@@ -61,13 +61,13 @@ public class WebserviceHelper {
                     public void onResponse(JSONObject response) {
 
                         Log.d("Client Response at : ", ENDPOINT + Url + " " + String.valueOf(System.currentTimeMillis()));
-                        WeakReference<ResponseCallback> contextweakreference = new WeakReference<ResponseCallback>(responseCallback);
+                        WeakReference<ResponseCallback> callbackWeakReference = new WeakReference<ResponseCallback>(responseCallback);
 
                         if (response != null) {
                             Log.d("Restful response", response.toString());
                         }
 
-                        contextweakreference.get().onGettingResponse(response);
+                        callbackWeakReference.get().onGettingResponse(response);
                     }
 
                 }, new Response.ErrorListener() {
@@ -76,10 +76,10 @@ public class WebserviceHelper {
             public void onErrorResponse(VolleyError volleyError) {
 
                 Log.d("Client Response at : ", ENDPOINT + Url + " " + String.valueOf(System.currentTimeMillis()));
-                WeakReference<ResponseCallback> contextweakreference = new WeakReference<ResponseCallback>(responseCallback);
+                WeakReference<ResponseCallback> callbackWeakReference = new WeakReference<ResponseCallback>(responseCallback);
 
                 Log.d("No connection error", volleyError.toString());
-                contextweakreference.get().onError(volleyError);
+                callbackWeakReference.get().onError(volleyError);
 
             }
         }
@@ -110,13 +110,13 @@ public class WebserviceHelper {
             public void onResponse(JSONObject response) {
 
                 Log.d("Client Response at : ", ENDPOINT + Url + " " + String.valueOf(System.currentTimeMillis()));
-                WeakReference<ResponseCallback> contextweakreference = new WeakReference<ResponseCallback>(responseCallback);
+                WeakReference<ResponseCallback> callbackWeakReference = new WeakReference<ResponseCallback>(responseCallback);
 
                 if (response != null) {
                     Log.d("Restful response", response.toString());
                 }
 
-                contextweakreference.get().onGettingResponse(response);
+                callbackWeakReference.get().onGettingResponse(response);
 
             }
         }, new Response.ErrorListener() {
@@ -125,9 +125,9 @@ public class WebserviceHelper {
             public void onErrorResponse(VolleyError volleyError) {
 
                 Log.d("Client Response at : ", ENDPOINT + Url + " " + String.valueOf(System.currentTimeMillis()));
-                WeakReference<ResponseCallback> contextweakreference = new WeakReference<ResponseCallback>(responseCallback);
+                WeakReference<ResponseCallback> callbackWeakReference = new WeakReference<ResponseCallback>(responseCallback);
                 Log.d("No connection error", volleyError.toString());
-                contextweakreference.get().onError(volleyError);
+                callbackWeakReference.get().onError(volleyError);
 
             }
         }
@@ -158,12 +158,12 @@ public class WebserviceHelper {
             public void onResponse(JSONObject response) {
 
                 Log.d("Client Response at : ", String.valueOf(System.currentTimeMillis()));
-                WeakReference<ResponseCallback> contextweakreference = new WeakReference<ResponseCallback>(responseCallback);
+                WeakReference<ResponseCallback> callbackWeakReference = new WeakReference<ResponseCallback>(responseCallback);
 
                 if (response != null) {
                     Log.d("Restful response", response.toString());
                 }
-                contextweakreference.get().onGettingResponse(response);
+                callbackWeakReference.get().onGettingResponse(response);
 
             }
         }, new Response.ErrorListener() {
@@ -173,10 +173,10 @@ public class WebserviceHelper {
 
                 Log.d("Client Response at : ", String.valueOf(System.currentTimeMillis()));
 
-                WeakReference<ResponseCallback> contextweakreference = new WeakReference<ResponseCallback>(responseCallback);
+                WeakReference<ResponseCallback> callbackWeakReference = new WeakReference<ResponseCallback>(responseCallback);
 
                 Log.d("No connection error", volleyError.toString());
-                contextweakreference.get().onError(volleyError);
+                callbackWeakReference.get().onError(volleyError);
 
 
             }
@@ -274,12 +274,12 @@ public class WebserviceHelper {
                 public void onResponse(JSONObject response) {
 
                     Log.d("Client Response at : ", String.valueOf(System.currentTimeMillis()));
-                    WeakReference<ResponseCallback> contextweakreference = new WeakReference<ResponseCallback>(responseCallback);
+                    WeakReference<ResponseCallback> callbackWeakReference = new WeakReference<ResponseCallback>(responseCallback);
 
                     if (response != null) {
                         Log.d("Restful response", response.toString());
                     }
-                    contextweakreference.get().onGettingResponse(response);
+                    callbackWeakReference.get().onGettingResponse(response);
 
                 }
             }, new Response.ErrorListener() {
@@ -289,10 +289,10 @@ public class WebserviceHelper {
 
                     Log.d("Client Response at : ", String.valueOf(System.currentTimeMillis()));
 
-                    WeakReference<ResponseCallback> contextweakreference = new WeakReference<ResponseCallback>(responseCallback);
+                    WeakReference<ResponseCallback> callbackWeakReference = new WeakReference<ResponseCallback>(responseCallback);
 
                     Log.d("No connection error", volleyError.toString());
-                    contextweakreference.get().onError(volleyError);
+                    callbackWeakReference.get().onError(volleyError);
 
                 }
             }
