@@ -139,12 +139,12 @@ public class UtilsFunctions {
         if (time >= 86400) {
             //show date
 
-            Calendar karachi = Calendar.getInstance();
-            karachi.setTimeInMillis(timestamp);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(timestamp);
 
-            int date = karachi.get(Calendar.DATE);
-            int month = karachi.get(Calendar.MONTH);
-            int year = karachi.get(Calendar.YEAR);
+            int date = calendar.get(Calendar.DATE);
+            int month = calendar.get(Calendar.MONTH);
+            int year = calendar.get(Calendar.YEAR);
             String mMonth = mMonths[month];
             convertedDate = date + " " + mMonth + ", " + year;
 
@@ -163,9 +163,9 @@ public class UtilsFunctions {
                 convertedDate = "1 hour ago";
             } else {
                 // Also floors, so 7200 to 86399 seconds read as 2 to 23 hours.
-                int mins = (int) time / 3600;
+                int hours = (int) time / 3600;
 
-                convertedDate = mins + " hours ago";
+                convertedDate = hours + " hours ago";
 
 
             }
