@@ -186,23 +186,23 @@ public class UtilsFunctions {
     public static String formatCounts(BigInteger value) {
         // longValue keeps only the low 64 bits of larger counts.
         long number = value.longValue();
-        String str = null;
+        String formattedCount = null;
 
 
         // Below 1000 the plain number is returned without the " Views" suffix.
         if (number < 1000) {
-            str = String.valueOf(number);
+            formattedCount = String.valueOf(number);
         } else {
 
             // exp is the power of 1000 at or below the value and picks the suffix letter. For
             // example 1500 gives exp 1 and "1.50 k Views", and 20000000 gives exp 2 and "20.00 M
             // Views". A long stays under 1000^7, so exp never goes past 6 ("E").
             int exp = (int) (Math.log(number) / Math.log(1000));
-            str = String.format("%.2f %c", number / Math.pow(1000, exp), "kMGTPE".charAt(exp - 1)) + " Views";
+            formattedCount = String.format("%.2f %c", number / Math.pow(1000, exp), "kMGTPE".charAt(exp - 1)) + " Views";
         }
 
 
-        return str;
+        return formattedCount;
     }
 
 
