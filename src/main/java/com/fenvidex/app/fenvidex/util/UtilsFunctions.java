@@ -217,10 +217,9 @@ public class UtilsFunctions {
         // Subtracts a fixed 164 pixels from the full display width. For example a display 1080 px
         // wide returns 916.
         size.offset(-164, 0);
-        int width = size.x;
 
 
-        return width;
+        return size.x;
     }
 
 
