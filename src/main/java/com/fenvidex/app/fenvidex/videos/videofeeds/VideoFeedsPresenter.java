@@ -53,16 +53,16 @@ class VideoFeedsPresenter implements VideoFeedsContract.Presenter {
         // Set before the request so the scroll listener does not start a second load meanwhile.
         mVideoFeedsView.isLoading(true);
 
-        JSONObject object = new JSONObject();
+        JSONObject videoFeedParams = new JSONObject();
         try {
-            object.put("loadMore", loadMore);
-            object.put("pageToken", pageToken);
-            object.put("maxResults", pageSize);
-            object.put("videoType", videoType);
+            videoFeedParams.put("loadMore", loadMore);
+            videoFeedParams.put("pageToken", pageToken);
+            videoFeedParams.put("maxResults", pageSize);
+            videoFeedParams.put("videoType", videoType);
 
             // Sampling brackets the request, and both callbacks stop it.
             FenvidexApplication.getInstance().provideBandwidthSampler().startSampling();
-            mRemoteDataSource.videoFeeds(object, new RemoteDataSourceContract.ResultCallback() {
+            mRemoteDataSource.videoFeeds(videoFeedParams, new RemoteDataSourceContract.ResultCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     FenvidexApplication.getInstance().provideBandwidthSampler().stopSampling();
