@@ -45,17 +45,17 @@ public class SendTokenToServer extends IntentService {
 
     private void sendRegistrationToServer(String token) {
         mRemoteDataSource = new RemoteDataSource(new WebserviceHelper(getApplicationContext()));
-        JSONObject obj = new JSONObject();
+        JSONObject tokenParams = new JSONObject();
         try {
             // The body is {"userId": int, "fcmToken": string}. userId is 0 when no id has been
             // stored.
-            obj.put("userId",mSharedPreferences.getInt("com.fenvidex.app.fenvidex.userid",0));
-            obj.put("fcmToken",token);
+            tokenParams.put("userId",mSharedPreferences.getInt("com.fenvidex.app.fenvidex.userid",0));
+            tokenParams.put("fcmToken",token);
         }catch (JSONException e){
             e.printStackTrace();
         }
 
-        mRemoteDataSource.registerUserToken(obj, new RemoteDataSourceContract.ResultCallback() {
+        mRemoteDataSource.registerUserToken(tokenParams, new RemoteDataSourceContract.ResultCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 try {
