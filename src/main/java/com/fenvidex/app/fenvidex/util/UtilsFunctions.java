@@ -139,12 +139,12 @@ public class UtilsFunctions {
         if (time >= 86400) {
             //show date
 
-            Calendar karachi = Calendar.getInstance();
-            karachi.setTimeInMillis(timestamp);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(timestamp);
 
-            int date = karachi.get(Calendar.DATE);
-            int month = karachi.get(Calendar.MONTH);
-            int year = karachi.get(Calendar.YEAR);
+            int date = calendar.get(Calendar.DATE);
+            int month = calendar.get(Calendar.MONTH);
+            int year = calendar.get(Calendar.YEAR);
             String mMonth = mMonths[month];
             convertedDate = date + " " + mMonth + ", " + year;
 
@@ -163,9 +163,9 @@ public class UtilsFunctions {
                 convertedDate = "1 hour ago";
             } else {
                 // Also floors, so 7200 to 86399 seconds read as 2 to 23 hours.
-                int mins = (int) time / 3600;
+                int hours = (int) time / 3600;
 
-                convertedDate = mins + " hours ago";
+                convertedDate = hours + " hours ago";
 
 
             }
@@ -186,23 +186,23 @@ public class UtilsFunctions {
     public static String formatCounts(BigInteger value) {
         // longValue keeps only the low 64 bits of larger counts.
         long number = value.longValue();
-        String str = null;
+        String formattedCount = null;
 
 
         // Below 1000 the plain number is returned without the " Views" suffix.
         if (number < 1000) {
-            str = String.valueOf(number);
+            formattedCount = String.valueOf(number);
         } else {
 
             // exp is the power of 1000 at or below the value and picks the suffix letter. For
             // example 1500 gives exp 1 and "1.50 k Views", and 20000000 gives exp 2 and "20.00 M
             // Views". A long stays under 1000^7, so exp never goes past 6 ("E").
             int exp = (int) (Math.log(number) / Math.log(1000));
-            str = String.format("%.2f %c", number / Math.pow(1000, exp), "kMGTPE".charAt(exp - 1)) + " Views";
+            formattedCount = String.format("%.2f %c", number / Math.pow(1000, exp), "kMGTPE".charAt(exp - 1)) + " Views";
         }
 
 
-        return str;
+        return formattedCount;
     }
 
 
@@ -217,10 +217,9 @@ public class UtilsFunctions {
         // Subtracts a fixed 164 pixels from the full display width. For example a display 1080 px
         // wide returns 916.
         size.offset(-164, 0);
-        int width = size.x;
 
 
-        return width;
+        return size.x;
     }
 
 
