@@ -1,5 +1,7 @@
 package com.fenvidex.app.fenvidex.videos;
 
+import android.widget.Toast;
+
 import com.android.volley.VolleyError;
 import com.fenvidex.app.fenvidex.FenvidexApplication;
 import com.fenvidex.app.fenvidex.R;
@@ -380,7 +382,7 @@ class VideosPresenter implements VideosContract.Presenter {
                         } else {
                             // The iPhone feed is the only one that tells the user when success is
                             // not 1.
-                            mVideosView.showMessage(R.string.no_success, 0);
+                            mVideosView.showMessage(R.string.no_success, Toast.LENGTH_SHORT);
                             Crashlytics.log("loadiPhoneVideos success return zero");
                             Crashlytics.logException(new Throwable("loadiPhoneVideos success return zero"));
                         }
