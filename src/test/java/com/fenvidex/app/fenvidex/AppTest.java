@@ -22,6 +22,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fenvidex.app.fenvidex.networkhandler.RestapiCall;
 import com.fenvidex.app.fenvidex.tags.TagsActivity;
 
 import org.junit.After;
@@ -87,6 +88,14 @@ public abstract class AppTest {
 
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A flag that turns true once a request whose address holds the path has finished, answered or failed. */
+    protected static boolean[] requestFinished(String path) {
+        final boolean[] finished = {false};
+        RestapiCall.getInstance(app()).getRequestQueue().addRequestFinishedListener(
+                request -> finished[0] |= request.getUrl().contains(path));
+        return finished;
     }
 
     /** Lets the main looper run until the condition holds (server answers arrive on other threads). */

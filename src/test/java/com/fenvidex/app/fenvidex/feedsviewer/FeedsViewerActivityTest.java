@@ -17,7 +17,6 @@ import com.fenvidex.app.fenvidex.common.FeedInitiater;
 import com.fenvidex.app.fenvidex.common.FeedSource;
 import com.fenvidex.app.fenvidex.home.HomeActivity;
 import com.fenvidex.app.fenvidex.model.Feed;
-import com.fenvidex.app.fenvidex.networkhandler.RestapiCall;
 
 import java.util.ArrayList;
 
@@ -88,9 +87,7 @@ public class FeedsViewerActivityTest extends AppTest {
                 .putExtra(P + "feedsource", FeedSource.CATEGORY).putExtra(P + "categoryid", 1));
         final ViewPager pager = view(viewer, R.id.feeds_container);
         final int port = server.port();
-        final boolean[] failed = {false};
-        RestapiCall.getInstance(app()).getRequestQueue().addRequestFinishedListener(
-                request -> failed[0] |= request.getUrl().contains("/postfeedsby-category/"));
+        final boolean[] failed = requestFinished("/postfeedsby-category/");
         server.stop();
         pager.setCurrentItem(7);
         waitFor("the failed page", () -> failed[0]);

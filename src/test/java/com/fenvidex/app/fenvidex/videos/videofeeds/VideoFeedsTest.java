@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.fenvidex.app.fenvidex.AppTest;
 import com.fenvidex.app.fenvidex.R;
-import com.fenvidex.app.fenvidex.networkhandler.RestapiCall;
 import com.fenvidex.app.fenvidex.videos.VideosActivity;
 
 import com.sun.net.httpserver.HttpServer;
@@ -67,9 +66,7 @@ public class VideoFeedsTest extends AppTest {
         final RecyclerView list = view(feeds, R.id.feeds);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 21);
         final int port = server.port();
-        final boolean[] failed = {false};
-        RestapiCall.getInstance(app()).getRequestQueue().addRequestFinishedListener(
-                request -> failed[0] |= request.getUrl().contains("/videofeeds/"));
+        final boolean[] failed = requestFinished("/videofeeds/");
         server.stop();
         list.scrollToPosition(20);
         waitFor("the failed page", () -> failed[0]);
@@ -93,9 +90,7 @@ public class VideoFeedsTest extends AppTest {
             exchange.close();
         });
         refusing.start();
-        final boolean[] refused = {false};
-        RestapiCall.getInstance(app()).getRequestQueue().addRequestFinishedListener(
-                request -> refused[0] |= request.getUrl().contains("/videofeeds/"));
+        final boolean[] refused = requestFinished("/videofeeds/");
         VideoFeeds feeds = launch(VideoFeeds.class, new Intent(app(), VideoFeeds.class).putExtra(P + "videocategory", 0));
         waitFor("the refused page", () -> refused[0]);
         idle();
