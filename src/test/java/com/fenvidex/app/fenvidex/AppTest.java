@@ -63,6 +63,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // A request still on its way would fail once the server stops and answer into the next test.
+        RestapiCall.getInstance(app()).getRequestQueue().cancelAll(request -> true);
         server.stop();
     }
 
